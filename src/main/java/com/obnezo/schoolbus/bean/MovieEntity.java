@@ -1,0 +1,4 @@
+package com.obnezo.schoolbus.bean;
+
+public class MovieEntity {
+}

@@ -1,0 +1,72 @@
+package com.obnezo.schoolbus.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obnezo.schoolbus.R;
+import com.obnezo.schoolbus.bean.RecommandLine;
+import com.obnezo.schoolbus.ui.adapter.listener.OnRecyclerViewItemClickListener;
+import com.obnezo.schoolbus.widget.DashView;
+
+import java.util.List;
+
+public class LocationAdapter extends BaseAdapter<RecommandLine.StationsEntity, LocationAdapter.LocationViewHolder> {
+    OnRecyclerViewItemClickListener onRecyclerViewItemClickListener;
+
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener onRecyclerViewItemClickListener) {
+        this.onRecyclerViewItemClickListener = onRecyclerViewItemClickListener;
+    }
+
+    public LocationAdapter(Context context, List<RecommandLine.StationsEntity> data) {
+        super(context, R.layout.item_location, data);
+    }
+
+    @Override
+    public LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location, parent, false);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onRecyclerViewItemClickListener != null && v.getTag() != null) {
+                    onRecyclerViewItemClickListener.onItemClick(v, (int) v.getTag());
+                }
+            }
+        });
+        return new LocationViewHolder(view);
+    }
+
+    @Override
+    protected void convert(LocationViewHolder helper, RecommandLine.StationsEntity item) {
+        helper.tvStation.setText(item.get_station().getName());
+        helper.tvSchoolStation.setText(item.getAm_time());
+        helper.tvAfterSchoolStation.setText(item.getPm_time());
+    }
+
+    public static class LocationViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.tv_station)
+        TextView tvStation;
+        @BindView(R.id.tv_school_station)
+        TextView tvSchoolStation;
+        @BindView(R.id.tv_after_school_station)
+        TextView tvAfterSchoolStation;
+        @BindView(R.id.ly_title)
+        LinearLayout lyTitle;
+        @BindView(R.id.dash_line)
+        DashView dashLine;
+
+        public LocationViewHolder(View contentView) {
+            super(contentView);
+            ButterKnife.bind(this, contentView);
+        }
+    }
+
+}
