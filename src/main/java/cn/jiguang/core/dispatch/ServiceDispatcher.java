@@ -152,7 +152,7 @@ public final class ServiceDispatcher {
         while (true) {
             final char[] chars = encoded.toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 int key;
                 switch (i % 5) {
                     case 0: {
@@ -178,7 +178,7 @@ public final class ServiceDispatcher {
                 }
                 chars[i] ^= (char) key;
                 i++;
-            } while (i < chars.length);
+            }
             final String decoded = new String(chars).intern();
             switch (state) {
                 case 0: {

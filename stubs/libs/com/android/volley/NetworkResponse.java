@@ -1,0 +1,16 @@
+// Stand-in for Volley's com.android.volley.NetworkResponse: status, body and the server's headers.
+package com.android.volley;
+
+import java.util.Map;
+
+public class NetworkResponse {
+    public final int statusCode;
+    public final byte[] data;
+    public final Map<String, String> headers;
+
+    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+        this.statusCode = statusCode;
+        this.data = data;
+        this.headers = headers;
+    }
+}
