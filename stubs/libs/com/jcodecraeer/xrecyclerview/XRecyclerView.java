@@ -129,7 +129,12 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaderViews.size()) {
-                return new ViewHolder(mHeaderViews.get(viewType - TYPE_HEADER)) {
+                View header = mHeaderViews.get(viewType - TYPE_HEADER);
+                if (header.getLayoutParams() == null) {
+                    // a header inflated without a parent spans the list's width
+                    header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                }
+                return new ViewHolder(header) {
                 };
             }
             return mAdapter.onCreateViewHolder(parent, viewType);

@@ -23,7 +23,7 @@ public class PaymentActivity extends Activity {
             finishWith("fail", "暂不支持在线支付，订单未付款", "");
             return;
         }
-        final byte[] charge = getIntent().getStringExtra(EXTRA_CHARGE).getBytes();
+        final String charge = getIntent().getStringExtra(EXTRA_CHARGE);
         new Thread(() -> {
             String result = "fail";
             String error = "支付通知失败，订单未付款";
@@ -32,7 +32,7 @@ public class PaymentActivity extends Activity {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 OutputStream out = connection.getOutputStream();
-                out.write(charge);
+                out.write(charge.getBytes("UTF-8"));
                 out.close();
                 if (connection.getResponseCode() / 100 == 2) {
                     result = "success";

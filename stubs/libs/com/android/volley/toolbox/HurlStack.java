@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +21,8 @@ public class HurlStack implements HttpStack {
 
     @Override
     public NetworkResponse performRequest(Request<?> request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        // non-ASCII characters in the query are percent-encoded, as Android's own HTTP client does
+        HttpURLConnection connection = (HttpURLConnection) new URL(URI.create(request.getUrl()).toASCIIString()).openConnection();
         int timeout = request.getRetryPolicy().getCurrentTimeout();
         connection.setConnectTimeout(timeout);
         connection.setReadTimeout(timeout);

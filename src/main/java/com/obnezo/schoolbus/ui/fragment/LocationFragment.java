@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -214,6 +215,16 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET, "http://203.0.113.10:1980/api/order/mine", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                dialogDismiss();
+                JSONObject jsonObject = response.getJSONObject("data");
+                if (jsonObject != null) {
+                    toggleShowEmpty(false, "", null);
+                    recommandLine = JSON.parseObject(jsonObject.getJSONObject("_line").toJSONString(), RecommandLine.class);
+                    search();
+                    init();
+                } else {
+                    showEmpty();
+                }
             }
         }, new BaseErrorListener() {
             @Override

@@ -3,9 +3,10 @@ package com.obnezo.schoolbus.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class BusLine implements Parcelable {
+public class RecommandLine implements Parcelable {
 
     private String updated_at;
     private String driver_avatar;
@@ -219,7 +220,7 @@ public class BusLine implements Parcelable {
         }
     }
 
-    public static class StationsEntity {
+    public static class StationsEntity implements Serializable {
 
         private String updated_at;
         private String pm_time;
@@ -294,7 +295,7 @@ public class BusLine implements Parcelable {
             this.line_id = line_id;
         }
 
-        public static class StationEntity {
+        public static class StationEntity implements Serializable {
 
             private String updated_at;
             private int city_id;
@@ -371,7 +372,10 @@ public class BusLine implements Parcelable {
         }
     }
 
-    protected BusLine(Parcel in) {
+    public RecommandLine() {
+    }
+
+    protected RecommandLine(Parcel in) {
         updated_at = in.readString();
         driver_avatar = in.readString();
         driver_mobile = in.readString();
@@ -388,17 +392,18 @@ public class BusLine implements Parcelable {
         teacher_mobile = in.readString();
         pm_stop_time = in.readString();
         teacher_avatar = in.readString();
+        _stations = (List<StationsEntity>) in.readSerializable();
     }
 
-    public static final Creator<BusLine> CREATOR = new Creator<BusLine>() {
+    public static final Creator<RecommandLine> CREATOR = new Creator<RecommandLine>() {
         @Override
-        public BusLine createFromParcel(Parcel in) {
-            return new BusLine(in);
+        public RecommandLine createFromParcel(Parcel in) {
+            return new RecommandLine(in);
         }
 
         @Override
-        public BusLine[] newArray(int size) {
-            return new BusLine[size];
+        public RecommandLine[] newArray(int size) {
+            return new RecommandLine[size];
         }
     };
 
@@ -425,5 +430,6 @@ public class BusLine implements Parcelable {
         parcel.writeString(teacher_mobile);
         parcel.writeString(pm_stop_time);
         parcel.writeString(teacher_avatar);
+        parcel.writeSerializable((Serializable) _stations);
     }
 }

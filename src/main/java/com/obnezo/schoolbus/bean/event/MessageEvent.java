@@ -1,0 +1,4 @@
+package com.obnezo.schoolbus.bean.event;
+
+public class MessageEvent {
+}

@@ -1,0 +1,37 @@
+package com.obnezo.schoolbus.widget;
+
+import android.graphics.Typeface;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import java.util.Date;
+
+/**
+ * Shows one day (today at first) in bold, larger text.
+ */
+public class OneDayDecorator implements DayViewDecorator {
+    private CalendarDay date;
+
+    public OneDayDecorator() {
+        date = CalendarDay.today();
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        return day.equals(date);
+    }
+
+    @Override
+    public void decorate(DayViewFacade view) {
+        view.addSpan(new StyleSpan(Typeface.BOLD));
+        view.addSpan(new RelativeSizeSpan(1.4f));
+    }
+
+    public void setDate(Date date) {
+        this.date = CalendarDay.from(date);
+    }
+}
