@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Job 1: the start. */
-public class StartTest extends AppTest {
+public class StartTest extends AppTestBase {
 
     private static Intent next(GuideActivity guide) {
         assertTrue(guide.isFinishing());

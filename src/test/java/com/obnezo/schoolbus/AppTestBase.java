@@ -35,7 +35,7 @@ import backend.BackendServer;
  * setting, and a fresh process state for each test (the app's singletons live as long as the JVM here).
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AppTest {
+public abstract class AppTestBase {
 
     private static final AtomicInteger MOBILES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
