@@ -52,7 +52,7 @@ public class MessageHeader extends LinearLayout implements View.OnClickListener 
 
     public void setDate(int textTime) {
         tv_time.setVisibility(VISIBLE);
-        String date = TimeUtil.formatDate(textTime);
+        String date = TimeUtil.formatDate(textTime * 1000L);
         tv_time.setText(date);
     }
     public void setData(String beginTime,String beginStatus,String endTime,String endStatus,boolean endVisible) {
