@@ -1,0 +1,183 @@
+package com.obnezo.schoolbus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.obnezo.schoolbus.bean.event.LocationEvent;
+import com.obnezo.schoolbus.manager.UserManager;
+import com.obnezo.schoolbus.runtime.PreferenceHelper;
+import com.obnezo.schoolbus.ui.activity.MainActivity;
+import com.obnezo.schoolbus.ui.activity.RecommendActivity;
+import com.obnezo.schoolbus.ui.fragment.MapFragment;
+import com.obnezo.schoolbus.ui.fragment.MyLineFragment;
+import com.obnezo.schoolbus.util.TimeUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Jobs 8, 10 and 21: the my-line and bus-location tabs, the arrival reminder, the earlier map screens. */
+public class MapTabsTest extends AppTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static int stations(View tipView) {
+        return ((RecyclerView) tipView.findViewById(R.id.ry_location)).getAdapter().getItemCount();
+    }
+
+    private static Fragment openTab(MainActivity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentByTag(MapFragment.class.getSimpleName());
+    }
+
+    /** The map engine draws nothing on the JVM, so what MapFragment put on the map is read from its fields. */
+    private static Object onMap(Fragment map, String name) {
+        try {
+            Field field = MapFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(map);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> stationMarkers(Fragment map) {
+        return ((List<?>) onMap(map, "markers")).stream().map(m -> ((Marker) m).getTitle()).collect(Collectors.toList());
+    }
+
+    private static View emptyView(Fragment fragment) {
+        ArrayList<View> found = new ArrayList<>();
+        fragment.getView().findViewsWithText(found, "暂无数据，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void myLineAndBusLocationTabsShowThePaidLineItsRouteAndTheBus() throws Exception {
+        logInNewUser();
+        buyLine(1, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment map = openTab(main, R.id.btn_tab_myline);
+        // the station markers go on once the route server's answer has been parsed
+        await(() -> !stationMarkers(map).isEmpty());
+        assertEquals(Arrays.asList("肖村", "宋家庄", "刘家窑", "蒲黄榆", "方庄实验小学"), stationMarkers(map));
+        View screen = map.getView();
+        assertEquals("我的路线", text(screen, R.id.tv_title));
+        assertEquals("司机:王建国", text(screen, R.id.tv_driver));
+        assertEquals("跟车老师:李老师", text(screen, R.id.tv_teacher));
+        assertEquals("车牌号:京B·T2351", text(screen, R.id.tv_car_num));
+        View myLine = screen.findViewById(R.id.stationInfo_muline);
+        assertEquals(5, stations(myLine));
+        assertTrue(text(myLine, R.id.tv_desc).startsWith("上学\n上车时间:07:14  到校时间:07:35\n上车地点:刘家窑"));
+        screen.findViewById(R.id.tv_recommand).performClick();
+        assertEquals(RecommendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        boolean am = TimeUtil.isAm() == 0;
+        assertEquals(map, openTab(main, R.id.btn_tab_location));
+        await(() -> onMap(map, "carMarker") != null);
+        assertEquals("校车位置", text(screen, R.id.tv_title));
+        assertEquals(am ? "下一站宋家庄" : "下一站蒲黄榆", text(screen, R.id.tv_station));
+        EventBus.getDefault().post(new LocationEvent("116.421865,39.866198"));
+        assertEquals(new LatLng(39.866198, 116.421865), ((Marker) onMap(map, "carMarker")).getPosition());
+        assertEquals(am ? "下一站方庄实验小学" : "下一站刘家窑", text(screen, R.id.tv_station));
+    }
+
+    @Test
+    public void withoutAnOrderTheTabIsEmptyAndTheReminderHasNoLineTillRetryFindsOne() throws Exception {
+        String cookie = logInNewUser().getCookie();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment map = openTab(main, R.id.btn_tab_myline);
+        await(() -> emptyView(map) != null);
+        assertNull(map.getView().findViewById(R.id.main_content));
+        RecommendActivity reminder = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        assertEquals("无可提示路线，请前去购票。。。", text(reminder, R.id.tv_destnation));
+
+        UserManager.ins().loginUser.setCookie("session=expired");
+        emptyView(map).performClick();
+        await(() -> "请先登录".equals(toast()));
+        assertNull(map.getView().findViewById(R.id.main_content));
+
+        UserManager.ins().loginUser.setCookie(cookie);
+        buyLine(1, 2);
+        emptyView(map).performClick();
+        await(() -> map.getView().findViewById(R.id.main_content) != null);
+        assertEquals("司机:王建国", text(map.getView(), R.id.tv_driver));
+        assertEquals("刘家窑", text(Robolectric.buildActivity(RecommendActivity.class).setup().get(), R.id.tv_destnation));
+    }
+
+    @Test
+    public void arrivalReminderKeepsTheChosenDistanceAndSwitch() throws Exception {
+        logInNewUser();
+        buyLine(1, 2);
+        RecommendActivity reminder = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        assertEquals("刘家窑", text(reminder, R.id.tv_destnation));
+        assertEquals("500", text(reminder, R.id.tv_distance));
+        assertFalse(reminder.findViewById(R.id.btn_switch).isSelected());
+        reminder.findViewById(R.id.tv_distance).performClick();
+        await(() -> reminder.getFragmentManager().findFragmentByTag("selectDialog") != null);
+        DialogFragment select = (DialogFragment) reminder.getFragmentManager().findFragmentByTag("selectDialog");
+        RecyclerView distances = (RecyclerView) select.getDialog().findViewById(R.id.rv_select);
+        await(() -> distances.getChildCount() == 3);
+        distances.getChildAt(0).performClick();
+        reminder.findViewById(R.id.btn_switch).performClick();
+        reminder.findViewById(R.id.btn_next).performClick();
+        assertTrue(reminder.isFinishing());
+        assertEquals(3000, PreferenceHelper.ins().getIntShareData("key_distance", 0));
+        assertTrue(PreferenceHelper.ins().getBooleanShareData("key_recommand", false));
+
+        RecommendActivity reopened = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        assertEquals("3000", text(reopened, R.id.tv_distance));
+        assertTrue(reopened.findViewById(R.id.btn_switch).isSelected());
+        reopened.findViewById(R.id.btn_switch).performClick();
+        reopened.findViewById(R.id.btn_next).performClick();
+        assertFalse(PreferenceHelper.ins().getBooleanShareData("key_recommand", true));
+    }
+
+    @Test
+    public void earlierVariantsShowMyOrdersLineAndTheNearestLine() throws Exception {
+        logInNewUser();
+        buyLine(1, 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        main.setDefaultFragment();
+        fm.executePendingTransactions();
+        Fragment location = fm.findFragmentByTag("LocationFragment");
+        await(() -> !text(location.getView(), R.id.tv_driver).isEmpty());
+        assertEquals("司机:王建国", text(location.getView(), R.id.tv_driver));
+        assertEquals("跟车老师:李老师", text(location.getView(), R.id.tv_teacher));
+        assertEquals(5, stations(location.getView().findViewById(R.id.stationInfo)));
+
+        MyLineFragment nearest = MyLineFragment.newInstance();
+        fm.beginTransaction().add(R.id.container, nearest).commitNow();
+        await(() -> !text(nearest.getView(), R.id.tv_driver).isEmpty());
+        assertEquals("司机:刘海东", text(nearest.getView(), R.id.tv_driver));
+        View curtain = nearest.getView().findViewById(R.id.stationInfo);
+        assertTrue(text(curtain, R.id.tv_desc).startsWith("早晨: 旧宫发车 06:45  到达学校 07:30"));
+        assertEquals(4, stations(curtain));
+    }
+}
