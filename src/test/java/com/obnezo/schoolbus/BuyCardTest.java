@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -57,14 +56,6 @@ public class BuyCardTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void fill(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
     /** Clicks the calendar's day cell of that date (the cells are the widget's own CheckedTextViews). */
     private static boolean clickDay(View view, CalendarDay day) throws Exception {
         if (view instanceof ViewGroup) {
@@ -98,9 +89,9 @@ public class BuyCardTest extends AppTestBase {
         Bundle bundle = new Bundle();
         bundle.putParcelable("line", line);
         CompleteActivity complete = open(CompleteActivity.class, with(CompleteActivity.class, bundle));
-        fill(complete, R.id.et_contract_name, "张伟");
-        fill(complete, R.id.et_contract_phone, "13912345678");
-        fill(complete, R.id.et_contract_relation, "父子");
+        type(complete, R.id.et_contract_name, "张伟");
+        type(complete, R.id.et_contract_phone, "13912345678");
+        type(complete, R.id.et_contract_relation, "父子");
         complete.findViewById(R.id.tv_station).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         RecyclerView stations = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
@@ -117,9 +108,9 @@ public class BuyCardTest extends AppTestBase {
         }
         complete.findViewById(R.id.iv_pickup_avatar).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        fill(complete, R.id.et_pickup_name, "王芳");
-        fill(complete, R.id.et_pickup_relation, "奶奶");
-        fill(complete, R.id.et_pickup_mobile, "13987654321");
+        type(complete, R.id.et_pickup_name, "王芳");
+        type(complete, R.id.et_pickup_relation, "奶奶");
+        type(complete, R.id.et_pickup_mobile, "13987654321");
         complete.findViewById(R.id.cb).performClick();
         complete.findViewById(R.id.btn_next).performClick();
         await(complete::isFinishing);
@@ -169,8 +160,8 @@ public class BuyCardTest extends AppTestBase {
         Bundle bundle = new Bundle();
         bundle.putParcelable("line", nearLine(cookie));
         CompleteActivity complete = open(CompleteActivity.class, with(CompleteActivity.class, bundle));
-        fill(complete, R.id.et_contract_name, "张伟");
-        fill(complete, R.id.et_contract_phone, "13912345678");
+        type(complete, R.id.et_contract_name, "张伟");
+        type(complete, R.id.et_contract_phone, "13912345678");
         complete.findViewById(R.id.btn_next).performClick();
         assertEquals("请阅读免责声明", toast());
         complete.findViewById(R.id.cb).performClick();

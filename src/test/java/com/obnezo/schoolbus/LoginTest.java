@@ -3,9 +3,7 @@ package com.obnezo.schoolbus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,14 +27,6 @@ import java.lang.reflect.Field;
 
 /** Jobs 2, 3 and 14: log in, register, log out. */
 public class LoginTest extends AppTestBase {
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
 
     /** A fresh UserManager, reading the saved user as on the next start. */
     private static UserManager restart() throws Exception {
@@ -71,7 +61,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_pwd, "secret1");
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), next(login));
+        assertEquals(MainActivity.class.getName(), nextScreen(login));
         assertTrue(restart().isLogin());
         User saved = UserManager.ins().loginUser;
         assertEquals(mobile, call("GET", "/api/auth", null, saved.getCookie()).getJSONObject("data").getString("mobile"));
@@ -114,7 +104,7 @@ public class LoginTest extends AppTestBase {
         register.findViewById(R.id.btn_findback).performClick();
         await(register::isFinishing);
         controller.destroy();
-        assertEquals(RegisterNextActivity.class.getName(), next(register));
+        assertEquals(RegisterNextActivity.class.getName(), nextScreen(register));
 
         RegisterNextActivity info = Robolectric.buildActivity(RegisterNextActivity.class).setup().get();
         info.findViewById(R.id.tv_city).performClick();
@@ -125,7 +115,7 @@ public class LoginTest extends AppTestBase {
         type(info, R.id.et_stu_number, "20170001");
         info.findViewById(R.id.btn_register).performClick();
         await(info::isFinishing);
-        assertEquals(MainActivity.class.getName(), next(info));
+        assertEquals(MainActivity.class.getName(), nextScreen(info));
         User saved = restart().loginUser;
         assertEquals(4, saved.getSchool().getId());
         assertEquals("张小明", call("GET", "/api/auth", null, saved.getCookie()).getJSONObject("data").getString("name"));
@@ -157,7 +147,7 @@ public class LoginTest extends AppTestBase {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.btn_logout).performClick();
         assertTrue(setting.isFinishing());
-        assertEquals(LoginActivity.class.getName(), next(main));
+        assertEquals(LoginActivity.class.getName(), nextScreen(main));
         assertFalse(UserManager.ins().isLogin());
         assertFalse(restart().isLogin());
     }

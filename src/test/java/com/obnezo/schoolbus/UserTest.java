@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -46,14 +47,6 @@ import cn.jpush.android.service.PushService;
 
 /** Jobs 11, 12, 13, 15, 16 and 20: messages, the user tab, user info, feedback, about, push. */
 public class UserTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void messagesShowTheDayNewestFirstAndLoadMore() throws Exception {
@@ -102,15 +95,15 @@ public class UserTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("王小明", text(main.findViewById(R.id.container), R.id.tv_username));
         ImageView avatar = (ImageView) main.findViewById(R.id.riv_avatar);
-        Object placeholder = avatar.getDrawable();
-        await(() -> avatar.getDrawable() != placeholder);
+        // the placeholder ic_head is a shape; the loaded avatar is a bitmap
+        await(() -> avatar.getDrawable() != null && !(avatar.getDrawable() instanceof GradientDrawable));
 
         int[] entries = {R.id.tv_setting, R.id.tv_userinfo, R.id.tv_mycar, R.id.tv_mymsg, R.id.tv_about, R.id.tv_feedback};
         Class<?>[] screens = {SettingActivity.class, UserInfoActivity.class, MyLineActivity.class, MessageActivity.class,
                 AboutActivity.class, FeedBackActivity.class};
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), next(main));
+            assertEquals(screens[i].getName(), nextScreen(main));
         }
         main.findViewById(R.id.tv_common_question).performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
@@ -119,7 +112,7 @@ public class UserTest extends AppTestBase {
 
         UserManager.ins().logout();
         main.findViewById(R.id.tv_userinfo).performClick();
-        assertEquals(LoginActivity.class.getName(), next(main));
+        assertEquals(LoginActivity.class.getName(), nextScreen(main));
     }
 
     @Test
