@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Job 7: buying a bus card; job 9: the my line screen. */
 public class BuyCardTest extends AppTestBase {
@@ -147,10 +149,22 @@ public class BuyCardTest extends AppTestBase {
         assertEquals(line.getId(), order.getIntValue("line_id"));
 
         suc.findViewById(R.id.btn_myline).performClick();
-        MyLineActivity myLine = open(MyLineActivity.class, shadowOf(suc).getNextStartedActivity());
+        MyLineActivity myLine;
+        synchronized (server) { // the backend answers the order after the screen's first frame
+            myLine = open(MyLineActivity.class, shadowOf(suc).getNextStartedActivity());
+        }
         await(() -> line.getName().equals(text(myLine, R.id.tv_desc)));
+        // the rows drawn, not only the adapter's items
         RecyclerView list = (RecyclerView) myLine.findViewById(R.id.ry_location);
-        assertEquals(line.get_stations().size(), list.getAdapter().getItemCount());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), R.id.tv_station));
+        }
+        List<String> names = new ArrayList<>();
+        for (RecommandLine.StationsEntity each : line.get_stations()) {
+            names.add(each.get_station().getName());
+        }
+        assertEquals(names, rows);
         assertTrue(text(myLine, R.id.tv_driver).contains(line.getDriver()));
     }
 

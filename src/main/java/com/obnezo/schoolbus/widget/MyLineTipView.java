@@ -214,6 +214,7 @@ public class MyLineTipView extends RelativeLayout implements View.OnTouchListene
     public void setDataList(List<RecommandLine.StationsEntity> list){
         if(list!=null){
             mRecommandList.addAll(list);
+            mAdapter.notifyDataSetChanged();
         }
 
     }
