@@ -155,16 +155,11 @@ public class BuyCardTest extends AppTestBase {
         }
         await(() -> line.getName().equals(text(myLine, R.id.tv_desc)));
         // the rows drawn, not only the adapter's items
-        RecyclerView list = (RecyclerView) myLine.findViewById(R.id.ry_location);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i), R.id.tv_station));
-        }
         List<String> names = new ArrayList<>();
         for (RecommandLine.StationsEntity each : line.get_stations()) {
             names.add(each.get_station().getName());
         }
-        assertEquals(names, rows);
+        assertEquals(names, texts(myLine.findViewById(R.id.ry_location), R.id.tv_station));
         assertTrue(text(myLine, R.id.tv_driver).contains(line.getDriver()));
     }
 

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obnezo.schoolbus.bean.RecommandLine;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,18 +51,6 @@ public class HomeTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> lines(main.findViewById(R.id.recommand_list)).size() == 3);
         return main;
-    }
-
-    /** One view's text in each row of a list (rows without it, like a header, skipped). */
-    private static List<String> texts(View list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            TextView text = (TextView) ((ViewGroup) list).getChildAt(i).findViewById(textId);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
     }
 
     private static List<String> lines(View list) {
