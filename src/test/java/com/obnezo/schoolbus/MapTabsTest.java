@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,10 +27,12 @@ import com.obnezo.schoolbus.util.TimeUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -149,18 +152,27 @@ public class MapTabsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height: the five rows fit under the driver's panel and the tabs
     public void earlierVariantsShowMyOrdersLineAndTheNearestLine() throws Exception {
         logInNewUser();
         buyLine(1, 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentManager fm = main.getSupportFragmentManager();
-        main.setDefaultFragment();
-        fm.executePendingTransactions();
+        synchronized (server) { // the backend answers the order after the fragment's first frame
+            main.setDefaultFragment();
+            fm.executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Fragment location = fm.findFragmentByTag("LocationFragment");
         await(() -> !text(location.getView(), R.id.tv_driver).isEmpty());
         assertEquals("司机:王建国", text(location.getView(), R.id.tv_driver));
         assertEquals("跟车老师:李老师", text(location.getView(), R.id.tv_teacher));
-        assertEquals(5, stations(location.getView().findViewById(R.id.stationInfo)));
+        // the rows drawn, in the list's final order (reversed after noon)
+        List<String> names = Arrays.asList("肖村", "宋家庄", "刘家窑", "蒲黄榆", "方庄实验小学");
+        if (TimeUtil.isAm() == 1) {
+            Collections.reverse(names);
+        }
+        assertEquals(names, texts(location.getView().findViewById(R.id.ry_location), R.id.tv_station));
 
         MyLineFragment nearest = MyLineFragment.newInstance();
         fm.beginTransaction().add(R.id.container, nearest).commitNow();

@@ -201,6 +201,7 @@ public class LocationTipView extends RelativeLayout implements View.OnTouchListe
             if (isAm == 1) {
                 Collections.reverse(mRecommandList);
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
