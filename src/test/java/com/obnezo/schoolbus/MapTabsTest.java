@@ -13,8 +13,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.event.LocationEvent;
 import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.runtime.PreferenceHelper;
@@ -23,6 +25,9 @@ import com.obnezo.schoolbus.ui.activity.RecommendActivity;
 import com.obnezo.schoolbus.ui.fragment.MapFragment;
 import com.obnezo.schoolbus.ui.fragment.MyLineFragment;
 import com.obnezo.schoolbus.util.TimeUtil;
+import com.obnezo.schoolbus.widget.CurtainView;
+import com.obnezo.schoolbus.widget.LocationTipView;
+import com.obnezo.schoolbus.widget.MyLineTipView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -64,6 +69,23 @@ public class MapTabsTest extends AppTestBase {
         return ((List<?>) onMap(map, "markers")).stream().map(m -> ((Marker) m).getTitle()).collect(Collectors.toList());
     }
 
+    /** One of the lines as the backend serves it. */
+    private RecommandLine line(int id) throws Exception {
+        List<RecommandLine> lines = JSON.parseArray(call("GET", "/api/line/near?location=116.434362,39.807634", null,
+                UserManager.ins().loginUser.getCookie()).getString("data"), RecommandLine.class);
+        return lines.stream().filter(l -> l.getId() == id).findFirst().get();
+    }
+
+    private static List<String> names(RecommandLine line) {
+        return line.get_stations().stream().map(s -> s.get_station().getName()).collect(Collectors.toList());
+    }
+
+    /** The station names in the rows a tip view draws. */
+    private static List<String> rows(View tipView) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(tipView.findViewById(R.id.ry_location), R.id.tv_station);
+    }
+
     private static View emptyView(Fragment fragment) {
         ArrayList<View> found = new ArrayList<>();
         fragment.getView().findViewsWithText(found, "暂无数据，点击重试", View.FIND_VIEWS_WITH_TEXT);
@@ -71,6 +93,7 @@ public class MapTabsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void myLineAndBusLocationTabsShowThePaidLineItsRouteAndTheBus() throws Exception {
         logInNewUser();
         buyLine(1, 2);
@@ -98,6 +121,11 @@ public class MapTabsTest extends AppTestBase {
         EventBus.getDefault().post(new LocationEvent("116.421865,39.866198"));
         assertEquals(new LatLng(39.866198, 116.421865), ((Marker) onMap(map, "carMarker")).getPosition());
         assertEquals(am ? "下一站方庄实验小学" : "下一站刘家窑", text(screen, R.id.tv_station));
+
+        openTab(main, R.id.btn_tab_myline);
+        RecommandLine other = line(2);
+        ((MyLineTipView) myLine).setData(other); // a new line replaces the rows drawn
+        assertEquals(names(other), rows(myLine));
     }
 
     @Test
@@ -173,13 +201,22 @@ public class MapTabsTest extends AppTestBase {
             Collections.reverse(names);
         }
         assertEquals(names, texts(location.getView().findViewById(R.id.ry_location), R.id.tv_station));
+        RecommandLine other = line(2);
+        LocationTipView tip = (LocationTipView) location.getView().findViewById(R.id.stationInfo);
+        tip.setData(other); // a new line replaces the rows drawn
+        assertEquals(names(other), rows(tip));
 
         MyLineFragment nearest = MyLineFragment.newInstance();
         fm.beginTransaction().add(R.id.container, nearest).commitNow();
         await(() -> !text(nearest.getView(), R.id.tv_driver).isEmpty());
         assertEquals("司机:刘海东", text(nearest.getView(), R.id.tv_driver));
-        View curtain = nearest.getView().findViewById(R.id.stationInfo);
+        CurtainView curtain = (CurtainView) nearest.getView().findViewById(R.id.stationInfo);
         assertTrue(text(curtain, R.id.tv_desc).startsWith("早晨: 旧宫发车 06:45  到达学校 07:30"));
         assertEquals(4, stations(curtain));
+        curtain.setDataList(other); // a new line replaces the rows and the summary
+        assertEquals(names(other), rows(curtain));
+        assertTrue(text(curtain, R.id.tv_desc).startsWith("早晨: " + names(other).get(0) + "发车"));
+        curtain.setData(new RecommandLine()); // a line without its stations changes nothing
+        assertEquals(names(other), rows(curtain));
     }
 }

@@ -87,6 +87,11 @@ public class UpdateTest extends AppTestBase {
         try (InputStream expected = getClass().getResourceAsStream("/backend/download/schoolbus.apk")) {
             assertArrayEquals(expected.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+
+        UpdateDialog plain = UpdateDialog.getInstance(); // made without a text: shows none
+        plain.show(main.getFragmentManager(), "plain");
+        main.getFragmentManager().executePendingTransactions();
+        assertEquals("", ((TextView) plain.getDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -171,7 +171,7 @@ public class RecommandLine implements Parcelable {
         this._stations = _stations;
     }
 
-    public static class SchoolEntity {
+    public static class SchoolEntity implements Serializable {
 
         private String updated_at;
         private int city_id;
@@ -393,6 +393,7 @@ public class RecommandLine implements Parcelable {
         pm_stop_time = in.readString();
         teacher_avatar = in.readString();
         _stations = (List<StationsEntity>) in.readSerializable();
+        _school = (SchoolEntity) in.readSerializable();
     }
 
     public static final Creator<RecommandLine> CREATOR = new Creator<RecommandLine>() {
@@ -431,5 +432,6 @@ public class RecommandLine implements Parcelable {
         parcel.writeString(pm_stop_time);
         parcel.writeString(teacher_avatar);
         parcel.writeSerializable((Serializable) _stations);
+        parcel.writeSerializable(_school);
     }
 }

@@ -39,16 +39,15 @@ public class DownloadService extends IntentService {
                 "schoolbus_" + intent.getStringExtra("newversion") + ".apk");
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(intent.getStringExtra("updateurl")).openConnection();
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+            } finally {
+                conn.disconnect();
             }
-            out.close();
-            in.close();
-            conn.disconnect();
         } catch (IOException e) {
             builder.setSmallIcon(android.R.drawable.stat_sys_warning).setContentText("下载失败").setProgress(0, 0, false);
             manager.notify(NOTIFY_ID, builder.build());

@@ -221,7 +221,9 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener 
 
     public void setDataList(List<RecommandLine.StationsEntity> list) {
         if (list == null) return;
+        mRecommandList.clear();
         mRecommandList.addAll(list);
+        mAdapter.notifyDataSetChanged();
 
         if (mRecommandList == null || mRecommandList.size() <= 0) {
             return;
@@ -242,7 +244,9 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener 
 
     public void setDataList(RecommandLine recommandLine) {
         if (recommandLine == null || recommandLine.get_stations() == null) return;
+        mRecommandList.clear();
         mRecommandList.addAll(recommandLine.get_stations());
+        mAdapter.notifyDataSetChanged();
 
         if (mRecommandList == null || mRecommandList.size() <= 0) {
             return;
@@ -263,8 +267,10 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener 
 
 
     public void setData(RecommandLine recommandLine) {
-        if (recommandLine != null) {
+        if (recommandLine != null && recommandLine.get_stations() != null) {
+            mRecommandList.clear();
             mRecommandList.addAll(recommandLine.get_stations());
+            mAdapter.notifyDataSetChanged();
         }
     }
 

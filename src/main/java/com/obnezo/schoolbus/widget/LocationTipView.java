@@ -196,6 +196,7 @@ public class LocationTipView extends RelativeLayout implements View.OnTouchListe
 
     public void setDataList(List<RecommandLine.StationsEntity> list) {
         if (list != null) {
+            mRecommandList.clear();
             mRecommandList.addAll(list);
             final int isAm = TimeUtil.isAm();
             if (isAm == 1) {
@@ -206,8 +207,10 @@ public class LocationTipView extends RelativeLayout implements View.OnTouchListe
     }
 
     public void setData(RecommandLine recommandLine) {
-        if (recommandLine != null) {
+        if (recommandLine != null && recommandLine.get_stations() != null) {
+            mRecommandList.clear();
             mRecommandList.addAll(recommandLine.get_stations());
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -213,6 +213,7 @@ public class MyLineTipView extends RelativeLayout implements View.OnTouchListene
 
     public void setDataList(List<RecommandLine.StationsEntity> list){
         if(list!=null){
+            mRecommandList.clear();
             mRecommandList.addAll(list);
             mAdapter.notifyDataSetChanged();
         }
@@ -220,8 +221,10 @@ public class MyLineTipView extends RelativeLayout implements View.OnTouchListene
     }
 
     public void setData(RecommandLine recommandLine){
-        if(recommandLine!=null){
+        if(recommandLine!=null&&recommandLine.get_stations()!=null){
+            mRecommandList.clear();
             mRecommandList.addAll(recommandLine.get_stations());
+            mAdapter.notifyDataSetChanged();
         }
 
     }

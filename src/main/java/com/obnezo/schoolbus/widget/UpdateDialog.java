@@ -60,7 +60,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.dialog_update, container);
         ButterKnife.bind(this, view);
 
-        String title = getArguments().getString(CONTENT);
+        String title = getArguments() != null ? getArguments().getString(CONTENT) : null;
         tvContent.setText(title);
 
         btnUpdate.setOnClickListener(this);

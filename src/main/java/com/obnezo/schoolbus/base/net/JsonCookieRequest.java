@@ -62,6 +62,9 @@ public class JsonCookieRequest extends Request<JSONObject> {
         } catch (JSONException e) {
             return Response.error(new VolleyError(e));
         }
+        if (json == null) {
+            return Response.error(new VolleyError(response));
+        }
         for (Map.Entry<String, String> header : response.headers.entrySet()) {
             if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
                 json.put("cookie", header.getValue().split(";")[0]);
