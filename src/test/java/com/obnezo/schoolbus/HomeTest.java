@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.amap.api.location.AMapLocationClient;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.ui.activity.CompleteActivity;
@@ -29,10 +30,12 @@ import com.obnezo.schoolbus.ui.activity.MainActivity;
 import com.obnezo.schoolbus.ui.activity.SearchActivity;
 import com.obnezo.schoolbus.ui.activity.SearchLineActivity;
 import com.obnezo.schoolbus.ui.activity.WebViewActivity;
+import com.obnezo.schoolbus.ui.activity.main.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.security.Permission;
@@ -46,9 +49,12 @@ public class HomeTest extends AppTestBase {
 
     private static final String PAGES = "http://203.0.113.10:1980/";
 
+    private ActivityController<MainActivity> shown;
+
     private MainActivity home() throws Exception {
         logInNewUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         await(() -> lines(main.findViewById(R.id.recommand_list)).size() == 3);
         return main;
     }
@@ -102,6 +108,12 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.btn_search_line).performClick();
         assertEquals("请先选择出发地", toast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // the client keeps asking after the error while the home tab lives, and is let go with it
+        AMapLocationClient client = ((MainFragment) main.getSupportFragmentManager().findFragmentByTag("MainFragment")).mLocationClient;
+        assertTrue(client.isStarted());
+        shown.pause().stop().destroy();
+        assertFalse(client.isStarted());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.runtime.PreferenceHelper;
 import com.obnezo.schoolbus.ui.activity.MainActivity;
 import com.obnezo.schoolbus.ui.activity.RecommendActivity;
+import com.obnezo.schoolbus.ui.fragment.LocationFragment;
 import com.obnezo.schoolbus.ui.fragment.MapFragment;
 import com.obnezo.schoolbus.ui.fragment.MyLineFragment;
 import com.obnezo.schoolbus.util.TimeUtil;
@@ -54,10 +55,10 @@ public class MapTabsTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentByTag(MapFragment.class.getSimpleName());
     }
 
-    /** The map engine draws nothing on the JVM, so what MapFragment put on the map is read from its fields. */
+    /** The map engine draws nothing on the JVM, so what a map fragment put on the map is read from its fields. */
     private static Object onMap(Fragment map, String name) {
         try {
-            Field field = MapFragment.class.getDeclaredField(name);
+            Field field = map.getClass().getDeclaredField(name);
             field.setAccessible(true);
             return field.get(map);
         } catch (ReflectiveOperationException e) {
@@ -201,6 +202,15 @@ public class MapTabsTest extends AppTestBase {
             Collections.reverse(names);
         }
         assertEquals(names, texts(location.getView().findViewById(R.id.ry_location), R.id.tv_station));
+        // the camera settles and puts the markers on; the route answered after that clears the map, and they go on again
+        settle();
+        ((LocationFragment) location).onCameraChangeFinish(null);
+        ((LocationFragment) location).search();
+        settle();
+        List<?> markers = (List<?>) onMap(location, "markers");
+        assertEquals(5, markers.size());
+        assertTrue(markers.stream().noneMatch(m -> ((Marker) m).isRemoved()));
+        assertFalse(((Marker) onMap(location, "carMarker")).isRemoved());
         RecommandLine other = line(2);
         LocationTipView tip = (LocationTipView) location.getView().findViewById(R.id.stationInfo);
         tip.setData(other); // a new line replaces the rows drawn

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,10 +31,12 @@ import com.obnezo.schoolbus.ui.activity.UserInfoActivity;
 import com.obnezo.schoolbus.ui.activity.WebViewActivity;
 import com.obnezo.schoolbus.ui.activity.login.LoginActivity;
 import com.obnezo.schoolbus.ui.activity.message.MessageActivity;
+import com.obnezo.schoolbus.ui.fragment.UserFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,9 +93,17 @@ public class UserTest extends AppTestBase {
         user.setName("王小明");
         user.setAvatar("http://203.0.113.10:1980/images/avatar.png");
         UserManager.ins().saveUserInfo();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_tab_me).performClick();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btn_tab_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // recreated (as on rotation): the restored user tab hides under the home tab, and its tab shows it again
+        MainActivity main = controller.recreate().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("UserFragment").isHidden());
+        main.findViewById(R.id.btn_tab_me).performClick();
+        fm.executePendingTransactions();
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof UserFragment).count());
+        assertTrue(fm.findFragmentByTag("MainFragment").isHidden());
         assertEquals("王小明", text(main.findViewById(R.id.container), R.id.tv_username));
         ImageView avatar = (ImageView) main.findViewById(R.id.riv_avatar);
         // the placeholder ic_head is a shape; the loaded avatar is a bitmap

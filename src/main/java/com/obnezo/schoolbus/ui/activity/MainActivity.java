@@ -81,8 +81,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		fm = getSupportFragmentManager();
 		if (savedInstanceState != null) {
-			// same tag as used when the fragment is added in setMainFragment()
+			// same tags as used when the fragments are added in setMainFragment(), setUserFragment() and setLocationFragment()/setMyLineFragment()
 			mainFragment = (MainFragment) fm.findFragmentByTag(MainFragment.class.getSimpleName());
+			userFragment = (UserFragment) fm.findFragmentByTag(UserFragment.class.getSimpleName());
+			mapFragment = (MapFragment) fm.findFragmentByTag(MapFragment.class.getSimpleName());
+			hideAll();
 			KLog.e(TAG_LOG, "savedInstanceState");
 		}
 		KLog.e(TAG_LOG, "savedInstanceState NULL");

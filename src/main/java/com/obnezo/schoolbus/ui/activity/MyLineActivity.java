@@ -197,7 +197,7 @@ public class MyLineActivity extends BaseActivity implements View.OnClickListener
         RouteSearch mRouteSearch = new RouteSearch(this);
         mRouteSearch.setRouteSearchListener(this);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(list.get(0), list.get(list.size() - 1));
-        mRouteSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, 0, list, null, ""));
+        mRouteSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, 0, list.subList(1, Math.max(1, list.size() - 1)), null, ""));
     }
 
     @Override

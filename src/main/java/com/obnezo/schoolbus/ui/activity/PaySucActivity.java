@@ -82,6 +82,9 @@ public class PaySucActivity extends BaseActivity implements View.OnClickListener
                         public void onResponse(JSONObject response) {
 
                             JSONObject jsonObject = response.getJSONObject("data");
+                            if (jsonObject == null) {
+                                return;
+                            }
                             String cookie = UserManager.ins().loginUser.getCookie();
                             UserManager.ins().loginUser = JSON.parseObject(jsonObject.toJSONString(), User.class);
                             UserManager.ins().loginUser.setCookie(cookie);
@@ -96,6 +99,7 @@ public class PaySucActivity extends BaseActivity implements View.OnClickListener
                 }
             });
             jsonAuthRequest.setShouldCache(false);
+            jsonAuthRequest.addCookie(UserManager.ins().loginUser.getCookie());
             VolleyHelper.getInstance().addRequest(jsonAuthRequest, BaseActivity.TAG_LOG);
         }
     }

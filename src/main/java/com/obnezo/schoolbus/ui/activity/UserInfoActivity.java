@@ -393,11 +393,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             tvSchool.setText(getString(R.string.userinfo_unsetting));
         }
-        if (UserManager.ins().loginUser.getStation() != null) {
-            tvLine.setText(parseContent(UserManager.ins().loginUser.getStation().getName()));//班车路线
-        } else {
-            tvLine.setText(getString(R.string.userinfo_unsetting));//班车路线
-        }
+        tvLine.setText(getString(R.string.userinfo_unsetting));//班车路线，getMyLine()填入我的订单的线路名
         Glide.with(this)
                 .load(UserManager.ins().loginUser.getPickup_person_photo())
                 .placeholder(R.drawable.ic_default_banner)

@@ -340,7 +340,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
             LatLonPoint elatLng = new LatLonPoint(Double.parseDouble(endlocation[1]), Double
                     .parseDouble(endlocation[0]));
             List<LatLonPoint> list = new ArrayList<LatLonPoint>();
-            for (int i = 0; i < recommandLine.get_stations().size(); i++) {
+            for (int i = 1; i < recommandLine.get_stations().size() - 1; i++) {
                 String ss = recommandLine.get_stations().get(i).get_station().getLocation();
                 String[] lo = ss.split(",");
                 list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double
@@ -367,7 +367,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
             LatLonPoint elatLng = new LatLonPoint(Double.parseDouble(endlocation[1]), Double
                     .parseDouble(endlocation[0]));
             List<LatLonPoint> list = new ArrayList<LatLonPoint>();
-            for (int i = recommandLine.get_stations().size() - 1; i >= 0; i--) {
+            for (int i = recommandLine.get_stations().size() - 2; i >= 1; i--) {
                 String ss = recommandLine.get_stations().get(i).get_station().getLocation();
                 String[] lo = ss.split(",");
                 list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double
@@ -388,6 +388,9 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        if (getActivity() == null) {
+            return;
+        }
         dialogDismiss();
         aMap.clear();
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {

@@ -213,6 +213,7 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
                         search();
                         init();
                     } else {
+                        dialogDismiss();
                         showEmpty();
                     }
 
@@ -309,7 +310,7 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
             String[] endlocation = s2.split(",");
             elatLng = new LatLonPoint(Double.parseDouble(endlocation[1]), Double.parseDouble(endlocation[0]));
             List<LatLonPoint> list = new ArrayList<LatLonPoint>();
-            for (int i = 0; i < recommandLine.get_stations().size(); i++) {
+            for (int i = 1; i < recommandLine.get_stations().size() - 1; i++) {
                 String ss = recommandLine.get_stations().get(i).get_station().getLocation();
                 String[] lo = ss.split(",");
                 list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double.parseDouble(lo[0])));
@@ -331,8 +332,14 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+        if (getActivity() == null) {
+            return;
+        }
         dialogDismiss();
         aMap.clear();// 清理地图上的所有覆盖物
+        markers.clear();// 站点也被清掉，重新添加
+        mIsFirst = true;
+        onCameraChangeFinish(aMap.getCameraPosition());
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {

@@ -229,6 +229,7 @@ public class MainFragment extends BaseLazyFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mLocationClient.onDestroy();
         EventBus.getDefault().unregister(this);
         KLog.e(TAG_LOG, "onDestroyView");
     }

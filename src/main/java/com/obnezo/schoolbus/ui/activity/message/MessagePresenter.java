@@ -15,6 +15,7 @@ import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.util.ToastUtil;
 import com.obnezo.schoolbus.util.VolleyHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,6 +90,8 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View>
                                 if (mList != null && mList.size() > 0) {
                                     mView.showRefershMsgList(mList);
                                 }
+                            } else {
+                                mView.showRefershMsgList(new ArrayList<Message>());
                             }
                         }
                         mView.refershComplete();
