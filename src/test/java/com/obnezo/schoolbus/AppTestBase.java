@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.UpdateInfo;
 import com.obnezo.schoolbus.bean.User;
 import com.obnezo.schoolbus.manager.UserManager;
@@ -99,6 +100,15 @@ public abstract class AppTestBase {
             }
         }
         return texts;
+    }
+
+    /** The names of a line's stations, in its order. */
+    protected static List<String> names(RecommandLine line) {
+        List<String> names = new ArrayList<>();
+        for (RecommandLine.StationsEntity each : line.get_stations()) {
+            names.add(each.get_station().getName());
+        }
+        return names;
     }
 
     protected static String text(Activity activity, int id) {

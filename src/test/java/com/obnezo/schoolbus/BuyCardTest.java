@@ -38,9 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /** Job 7: buying a bus card; job 9: the my line screen. */
 public class BuyCardTest extends AppTestBase {
@@ -155,11 +153,7 @@ public class BuyCardTest extends AppTestBase {
         }
         await(() -> line.getName().equals(text(myLine, R.id.tv_desc)));
         // the rows drawn, not only the adapter's items
-        List<String> names = new ArrayList<>();
-        for (RecommandLine.StationsEntity each : line.get_stations()) {
-            names.add(each.get_station().getName());
-        }
-        assertEquals(names, texts(myLine.findViewById(R.id.ry_location), R.id.tv_station));
+        assertEquals(names(line), texts(myLine.findViewById(R.id.ry_location), R.id.tv_station));
         assertTrue(text(myLine, R.id.tv_driver).contains(line.getDriver()));
     }
 

@@ -77,10 +77,6 @@ public class MapTabsTest extends AppTestBase {
         return lines.stream().filter(l -> l.getId() == id).findFirst().get();
     }
 
-    private static List<String> names(RecommandLine line) {
-        return line.get_stations().stream().map(s -> s.get_station().getName()).collect(Collectors.toList());
-    }
-
     /** The station names in the rows a tip view draws. */
     private static List<String> rows(View tipView) {
         shadowOf(Looper.getMainLooper()).idle();
