@@ -2,6 +2,7 @@ package com.obnezo.schoolbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,5 +225,12 @@ public class MapTabsTest extends AppTestBase {
         assertTrue(text(curtain, R.id.tv_desc).startsWith("早晨: " + names(other).get(0) + "发车"));
         curtain.setData(new RecommandLine()); // a line without its stations changes nothing
         assertEquals(names(other), rows(curtain));
+
+        // the session has ended: the order's error answer takes the loading dialog away
+        call("DELETE", "/api/auth", null, UserManager.ins().loginUser.getCookie());
+        fm.beginTransaction().add(R.id.container, LocationFragment.newInstance()).commitNow();
+        fm.executePendingTransactions();
+        assertNotNull(fm.findFragmentByTag("loading"));
+        await(() -> fm.findFragmentByTag("loading") == null);
     }
 }

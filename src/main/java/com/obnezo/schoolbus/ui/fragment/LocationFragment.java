@@ -229,6 +229,7 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
         }, new BaseErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialogDismiss();
                 super.onErrorResponse(error);
             }
         });
