@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Base of the job tests: the manifest's Application under Robolectric, the backend stand-in behind the proxy
+ * Base of the tests: the manifest's Application under Robolectric, the backend stand-in behind the proxy
  * setting, and a fresh process state for each test (the app's singletons live as long as the JVM here).
  */
 @RunWith(RobolectricTestRunner.class)

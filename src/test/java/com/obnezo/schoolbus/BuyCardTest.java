@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 
-/** Job 7: buying a bus card; job 9: the my line screen. */
+/** Buying a bus card; the my line screen. */
 public class BuyCardTest extends AppTestBase {
 
     private RecommandLine nearLine(String cookie) throws Exception {

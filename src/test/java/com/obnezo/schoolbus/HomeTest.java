@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 4, 5, 6, 17 and 19: home tab, start point and its lines, line detail, web pages, double back to exit. */
+/** Home tab, start point and its lines, line detail, web pages, double back to exit. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 2, 3 and 14: log in, register, log out. */
+/** Log in, register, log out. */
 public class LoginTest extends AppTestBase {
 
     /** A fresh UserManager, reading the saved user as on the next start. */

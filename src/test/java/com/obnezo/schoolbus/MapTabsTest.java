@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 8, 10 and 21: the my-line and bus-location tabs, the arrival reminder, the earlier map screens. */
+/** The my-line and bus-location tabs, the arrival reminder, the earlier map screens. */
 public class MapTabsTest extends AppTestBase {
 
     private static int stations(View tipView) {

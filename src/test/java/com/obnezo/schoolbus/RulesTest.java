@@ -36,7 +36,7 @@ import java.time.ZoneOffset;
 import java.util.List;
 import java.util.TimeZone;
 
-/** The rules the jobs rest on. */
+/** The rules the screens rest on. */
 public class RulesTest extends AppTestBase {
 
     private JSONObject answer;

@@ -16,7 +16,7 @@ import com.obnezo.schoolbus.ui.activity.main.MainFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the start. */
+/** The start. */
 public class StartTest extends AppTestBase {
 
     private static Intent next(GuideActivity guide) {

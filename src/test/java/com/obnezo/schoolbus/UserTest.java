@@ -48,7 +48,7 @@ import java.time.LocalDate;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
 
-/** Jobs 11, 12, 13, 15, 16 and 20: messages, the user tab, user info, feedback, about, push. */
+/** Messages, the user tab, user info, feedback, about, push. */
 public class UserTest extends AppTestBase {
 
     @Test
