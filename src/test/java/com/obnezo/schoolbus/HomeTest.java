@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import com.amap.api.location.AMapLocationClient;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.ui.activity.CompleteActivity;
 import com.obnezo.schoolbus.ui.activity.LineDetailActivity;
@@ -47,7 +48,7 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends AppTestBase {
 
-    private static final String PAGES = "http://203.0.113.10:1980/";
+    private static final String PAGES = Constant.baseUrl;
 
     private ActivityController<MainActivity> shown;
 

@@ -17,6 +17,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.event.LocationEvent;
 import com.obnezo.schoolbus.manager.UserManager;
@@ -166,15 +167,15 @@ public class MapTabsTest extends AppTestBase {
         reminder.findViewById(R.id.btn_switch).performClick();
         reminder.findViewById(R.id.btn_next).performClick();
         assertTrue(reminder.isFinishing());
-        assertEquals(3000, PreferenceHelper.ins().getIntShareData("key_distance", 0));
-        assertTrue(PreferenceHelper.ins().getBooleanShareData("key_recommand", false));
+        assertEquals(3000, PreferenceHelper.ins().getIntShareData(Constant.key_distance, 0));
+        assertTrue(PreferenceHelper.ins().getBooleanShareData(Constant.key_recommand, false));
 
         RecommendActivity reopened = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         assertEquals("3000", text(reopened, R.id.tv_distance));
         assertTrue(reopened.findViewById(R.id.btn_switch).isSelected());
         reopened.findViewById(R.id.btn_switch).performClick();
         reopened.findViewById(R.id.btn_next).performClick();
-        assertFalse(PreferenceHelper.ins().getBooleanShareData("key_recommand", true));
+        assertFalse(PreferenceHelper.ins().getBooleanShareData(Constant.key_recommand, true));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.android.volley.error.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.ResultCode.CheckReg;
 import com.obnezo.schoolbus.bean.UpdateInfo;
@@ -82,12 +83,12 @@ public class RulesTest extends AppTestBase {
         JSONObject login = new JSONObject();
         login.put("mobile", mobile);
         login.put("password", "secret1");
-        post("http://203.0.113.10:1980/api/auth", login);
+        post(Constant.loginUrl, login);
         assertEquals(mobile, answer.getJSONObject("data").getString("mobile"));
         assertEquals(mobile, call("GET", "/api/auth", null, answer.getString("cookie")).getJSONObject("data").getString("mobile"));
 
         login.put("password", "wrong1");
-        post("http://203.0.113.10:1980/api/auth", login);
+        post(Constant.loginUrl, login);
         assertEquals("手机号或密码错误", error);
 
         int closedPort;

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.User;
 import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.runtime.PreferenceHelper;
@@ -59,9 +60,9 @@ public class UserTest extends AppTestBase {
         for (int i = 1; i <= 10; i++) {
             call("POST", "/api/message", JSONObject.parseObject("{\"kind\":\"通知\",\"content\":\"第" + i + "条\"}"), cookie);
         }
-        PreferenceHelper.ins().storeBooleanShareData("key_msg_isread", true);
+        PreferenceHelper.ins().storeBooleanShareData(Constant.key_msg_isread, true);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertFalse(PreferenceHelper.ins().getBooleanShareData("key_msg_isread", true));
+        assertFalse(PreferenceHelper.ins().getBooleanShareData(Constant.key_msg_isread, true));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.msg_list);
         await(() -> list.getAdapter().getItemCount() == 11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -118,7 +118,7 @@ public class ArriveDatePicker extends PopupWindow implements View.OnClickListene
         npMonth.setMaxValue(12);
         npMonth.setValue(Integer.parseInt(date[1]));
         // NumberPicker takes a text size only from Android 10 on
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.viewTextSize,
                     builder.context.getResources().getDisplayMetrics());
             npYear.setTextSize(size);

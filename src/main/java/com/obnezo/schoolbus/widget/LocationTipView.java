@@ -25,6 +25,7 @@ import com.obnezo.schoolbus.util.PhoneUtil;
 import com.obnezo.schoolbus.util.TimeUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -198,8 +199,7 @@ public class LocationTipView extends RelativeLayout implements View.OnTouchListe
         if (list != null) {
             mRecommandList.clear();
             mRecommandList.addAll(list);
-            final int isAm = TimeUtil.isAm();
-            if (isAm == 1) {
+            if (TimeUtil.isAm() == Calendar.PM) {
                 Collections.reverse(mRecommandList);
             }
             mAdapter.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.obnezo.schoolbus.R;
 import com.obnezo.schoolbus.bean.Banner;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.ui.activity.WebViewActivity;
 import com.obnezo.schoolbus.util.StringUtil;
 
@@ -112,16 +113,16 @@ public class MainFragmentHeader extends LinearLayout implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ly_outside_usecar:
-                readyGo(WebViewActivity.class, "http://203.0.113.10:1980/kewaiyongche.html");
+                readyGo(WebViewActivity.class, Constant.baseUrl + "kewaiyongche.html");
                 break;
             case R.id.ly_work_usecar:
-                readyGo(WebViewActivity.class, "http://203.0.113.10:1980/bangongyongche.html");
+                readyGo(WebViewActivity.class, Constant.baseUrl + "bangongyongche.html");
                 break;
             case R.id.ly_weekend_usercar:
-                readyGo(WebViewActivity.class, "http://203.0.113.10:1980/zhoumoyongche.html");
+                readyGo(WebViewActivity.class, Constant.baseUrl + "zhoumoyongche.html");
                 break;
             case R.id.ly_after_activity:
-                readyGo(WebViewActivity.class, "http://203.0.113.10:1980/kewaihuodong.html");
+                readyGo(WebViewActivity.class, Constant.baseUrl + "kewaihuodong.html");
                 break;
         }
     }

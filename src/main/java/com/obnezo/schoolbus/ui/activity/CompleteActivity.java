@@ -156,7 +156,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void completeInfo(JSONObject jsonObject) {
-        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.PUT, "http://203.0.113.10:1980/api/user/me", jsonObject, new Response.Listener<JSONObject>() {
+        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.PUT, Constant.updateInfoUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogDismiss();
@@ -298,7 +298,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
             jsonObject.put("pickup_person_mobile", pickupMobile);
             File file = new File(avatarPath);
 
-            UploadRequest request = new UploadRequest("http://203.0.113.10:1980/upload", null, new Response.Listener<String>() {
+            UploadRequest request = new UploadRequest(Constant.baseUrl + "upload", null, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     jsonObject.put("pickup_person_photo", response);

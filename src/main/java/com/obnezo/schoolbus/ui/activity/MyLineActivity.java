@@ -18,6 +18,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -197,13 +198,13 @@ public class MyLineActivity extends BaseActivity implements View.OnClickListener
         RouteSearch mRouteSearch = new RouteSearch(this);
         mRouteSearch.setRouteSearchListener(this);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(list.get(0), list.get(list.size() - 1));
-        mRouteSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, 0, list.subList(1, Math.max(1, list.size() - 1)), null, ""));
+        mRouteSearch.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, list.subList(1, Math.max(1, list.size() - 1)), null, ""));
     }
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         aMap.clear();
-        if (errorCode == 1000 && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPaths() != null && result.getPaths().size() > 0) {
             DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(getApplicationContext(), aMap,
                     result.getPaths().get(0), result.getStartPos(), result.getTargetPos(), null);
             drivingRouteOverlay.setNodeIconVisibility(false);

@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(
                 JsonCookieRequest.Method.POST,
-                "http://203.0.113.10:1980/api/order",
+                Constant.createOrderIDUrl,
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -240,7 +240,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void pay() {
-        String payUrl = "http://203.0.113.10:1980/api/order/charge?id=" + orderId + "&channel=" + channel;
+        String payUrl = Constant.createChargeUrl + "?id=" + orderId + "&channel=" + channel;
 
         if(!StringUtil.isEmpty(invoice)){
             payUrl +=  "&invoice=" + Uri.encode(invoice);

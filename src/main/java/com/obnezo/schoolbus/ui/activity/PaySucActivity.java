@@ -76,7 +76,7 @@ public class PaySucActivity extends BaseActivity implements View.OnClickListener
 
     public void getUserInfo() {
         if(UserManager.ins().isLogin()){
-            JsonCookieRequest jsonAuthRequest = new JsonCookieRequest(JsonCookieRequest.Method.GET, "http://203.0.113.10:1980/api/auth", null,
+            JsonCookieRequest jsonAuthRequest = new JsonCookieRequest(JsonCookieRequest.Method.GET, Constant.loginUrl, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -47,8 +47,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         ctTitle.setTitle(getString(R.string.activity_arrive_title));
         ctTitle.setBackListener(this);
 
-        distance = PreferenceHelper.ins().getIntShareData("key_distance", distance);
-        isRecommand = PreferenceHelper.ins().getBooleanShareData("key_recommand", false);
+        distance = PreferenceHelper.ins().getIntShareData(Constant.key_distance, distance);
+        isRecommand = PreferenceHelper.ins().getBooleanShareData(Constant.key_recommand, false);
 
 
         btnSwitch.setSelected(isRecommand);
@@ -114,8 +114,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void saveSetting(){
-        PreferenceHelper.ins().storeIntShareData("key_distance", distance);
-        PreferenceHelper.ins().storeBooleanShareData("key_recommand", isRecommand);
+        PreferenceHelper.ins().storeIntShareData(Constant.key_distance, distance);
+        PreferenceHelper.ins().storeBooleanShareData(Constant.key_recommand, isRecommand);
         PreferenceHelper.ins().commit();
     }
 }

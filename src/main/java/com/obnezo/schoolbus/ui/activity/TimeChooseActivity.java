@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -206,7 +207,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
      */
     public void getEndTime() {
         // 请求学期结束时间
-        JsonCookieRequest request = new JsonCookieRequest(0, "http://203.0.113.10:1980/api/setting?key=xueqi_end_time", null, new Response.Listener<JSONObject>() {
+        JsonCookieRequest request = new JsonCookieRequest(Request.Method.GET, Constant.getEndTimeUrl + "?key=xueqi_end_time", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogDismiss();

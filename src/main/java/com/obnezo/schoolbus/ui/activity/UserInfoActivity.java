@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.bumptech.glide.Glide;
@@ -303,7 +304,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void updateInfo() {
-        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(2,
+        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.PUT,
                 "http://203.0.113.1:1980/api/user/me", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -330,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void updateInfolodindg() {
-        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(2,
+        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.PUT,
                 "http://203.0.113.1:1980/api/user/me", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -535,7 +536,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dialogDismiss();
                 ToastUtil.showtoast(this.errorMsg);
             }
-        }, "application/octet-stream", getImageBytes(file));
+        }, mimeType, getImageBytes(file));
         dialogShow();
         VolleyUploadHelper.getInstance().addRequest(uploadRequest, TAG_LOG);
     }
@@ -558,7 +559,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dialogDismiss();
                 ToastUtil.showtoast(this.errorMsg);
             }
-        }, "application/octet-stream", getImageBytes(file));
+        }, mimeType, getImageBytes(file));
         dialogShow();
         VolleyUploadHelper.getInstance().addRequest(uploadRequest, TAG_LOG);
     }
@@ -580,7 +581,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dialogDismiss();
                 ToastUtil.showtoast(this.errorMsg);
             }
-        }, "application/octet-stream", getImageBytes(file));
+        }, mimeType, getImageBytes(file));
         VolleyUploadHelper.getInstance().addRequest(uploadRequest, TAG_LOG);
     }
 
@@ -620,7 +621,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     public void getMyLine() {
 
-        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(0,
+        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
                 "http://203.0.113.1:1980/api/order/mine", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -24,6 +24,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -39,6 +40,7 @@ import com.log.KLog;
 import com.obnezo.schoolbus.R;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.event.LocationEvent;
 import com.obnezo.schoolbus.manager.UserManager;
@@ -212,7 +214,7 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     public void getMyLine() {
-        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET, "http://203.0.113.10:1980/api/order/mine", null, new Response.Listener<JSONObject>() {
+        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET, Constant.getMyLineUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogDismiss();
@@ -339,7 +341,7 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
 
 
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(slatLng, elatLng);
-            RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 0, list,
+            RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, list,
                     null, "");
 
             mRouteSearch.calculateDriveRouteAsyn(driveRouteQuery);
@@ -375,7 +377,7 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
         markers.clear();// 站点和校车也被清掉，重新添加
         mIsFirst = true;
         onCameraChangeFinish(aMap.getCameraPosition());
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;

@@ -42,6 +42,7 @@ import com.log.KLog;
 import com.obnezo.schoolbus.R;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.event.LocationEvent;
 import com.obnezo.schoolbus.manager.UserManager;
@@ -59,6 +60,7 @@ import com.obnezo.schoolbus.widget.MyLineTipView;
 import com.obnezo.schoolbus.widget.rounding.RoundedImageView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -100,7 +102,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
     @BindView(R.id.tv_mobile_teacher)
     TextView tvMobileTeacher;
     private RecommandLine recommandLine;
-    private int mode = 0;
+    private int mode = MODE_MYLINE;
     private String lastePosition = "";
     ArrayList<Marker> markers;
     private Marker carMarker;
@@ -235,7 +237,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
         if (recommandLine != null) {
             init();
         } else {
-            JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET, "http://203.0.113.10:1980/api/order/mine", null, new Response.Listener<JSONObject>() {
+            JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET, Constant.getMyLineUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dialogDismiss();
@@ -267,7 +269,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
 
     public void init() {
         if (recommandLine != null) {
-            if (mode == 0) {
+            if (mode == MODE_MYLINE) {
                 setMyLineContent();
             } else {
                 setLocationContent();
@@ -349,7 +351,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     slatLng, elatLng);
             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo,
-                    0, list, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                    RouteSearch.DrivingDefault, list, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             mRouteSearch.calculateDriveRouteAsyn(driveRouteQuery);// 异步路径规划驾车模式查询
         }
     }
@@ -376,7 +378,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     elatLng, slatLng);
             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo,
-                    0, list, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                    RouteSearch.DrivingDefault, list, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             mRouteSearch.calculateDriveRouteAsyn(driveRouteQuery);// 异步路径规划驾车模式查询
         }
     }
@@ -414,7 +416,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                                 mIsFirst = false;
                                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_yuandian);
                                 BitmapDescriptor carPic = BitmapDescriptorFactory.fromResource(R.drawable.ic_bus);
-                                if (mode == 0) {
+                                if (mode == MODE_MYLINE) {
                                     for (int i = 0; i < recommandLine.get_stations().size(); i++) {
                                         String ss = recommandLine.get_stations().get(i).get_station().getLocation();
                                         String[] location = ss.split(",");
@@ -434,7 +436,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                                 } else {
                                     if (recommandLine.get_stations() != null && recommandLine.get_stations().size() > 1) {
                                         if (StringUtil.isEmpty(lastePosition)) {
-                                            if (TimeUtil.isAm() == 0) {
+                                            if (TimeUtil.isAm() == Calendar.AM) {
                                                 lastePosition = recommandLine.get_stations().get(0).get_station().getLocation();
                                             } else {
                                                 lastePosition = recommandLine.get_stations().get(recommandLine.get_stations().size() - 1).get_station().getLocation();
@@ -491,7 +493,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
         if (recommandLine != null) {
             ArrayList<RecommandLine.StationsEntity> stationsEntities = new ArrayList<RecommandLine.StationsEntity>();
             stationsEntities.addAll(recommandLine.get_stations());
-            if (TimeUtil.isAm() == 1) Collections.reverse(stationsEntities);
+            if (TimeUtil.isAm() == Calendar.PM) Collections.reverse(stationsEntities);
             int pos = AMapUtil.comPareMinLen(event.getLocation(), stationsEntities);
             lastePosition = event.getLocation();
             String[] location = event.getLocation().split(",");
@@ -502,7 +504,7 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
             if (carMarker != null) {
                 carMarker.setPosition(new LatLng(latitudeDelt, longtitudeDelt));
             }
-            if (mode == 1) {
+            if (mode == MODE_LOCATION) {
                 stationInfo.setUnablePos(pos);
                 if (pos + 1 < stationsEntities.size()) {
                     String name = stationsEntities.get(pos + 1).get_station().getName();
@@ -573,13 +575,13 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
         mode = MODE_LOCATION;
         tvTitle.setText(getString(R.string.fragment_location));
         if (recommandLine != null) {
-            if (TimeUtil.isAm() == 0) {
+            if (TimeUtil.isAm() == Calendar.AM) {
                 search();
             } else {
                 searchInPM();
             }
             if (StringUtil.isEmpty(lastePosition)) {
-                if (TimeUtil.isAm() == 0) {
+                if (TimeUtil.isAm() == Calendar.AM) {
                     lastePosition = recommandLine.get_stations().get(0).get_station().getLocation();
                 } else {
                     lastePosition = recommandLine.get_stations().get(recommandLine.get_stations().size() - 1).get_station().getLocation();

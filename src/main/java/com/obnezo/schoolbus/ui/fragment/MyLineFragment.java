@@ -25,6 +25,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -32,6 +33,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.loading.VaryViewHelperController;
@@ -39,6 +41,7 @@ import com.log.KLog;
 import com.obnezo.schoolbus.R;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.ui.activity.RecommendActivity;
@@ -203,7 +206,7 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
             init();
         } else {
             String args = "116.434362,39.807634";
-            JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(0, "http://203.0.113.10:1980/api/line/near?location=" + args, null, new Response.Listener<JSONObject>() {
+            JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET, Constant.nearLineUrl + "?location=" + args, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     JSONArray jsonArray = response.getJSONArray("data");
@@ -317,7 +320,7 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
             }
 
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(slatLng, elatLng);
-            RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 0, list, null, "");//第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+            RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, list, null, "");//第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
 
             mRouteSearch.calculateDriveRouteAsyn(driveRouteQuery);//异步路径规划驾车模式查询
 
@@ -340,7 +343,7 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
         markers.clear();// 站点也被清掉，重新添加
         mIsFirst = true;
         onCameraChangeFinish(aMap.getCameraPosition());
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;

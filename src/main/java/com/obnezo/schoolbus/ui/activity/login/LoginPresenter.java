@@ -11,6 +11,7 @@ import com.log.KLog;
 import com.obnezo.schoolbus.base.BasePresenterImpl;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.User;
 import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.runtime.RT;
@@ -30,7 +31,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
         jsonObject.put("mobile", phonenum);
         jsonObject.put("password", pwd);
         jsonObject.put("mobile_id", clientId);
-        JsonCookieRequest jsonAuthRequest = new JsonCookieRequest(Request.Method.POST, "http://203.0.113.10:1980/api/auth", jsonObject, new Response.Listener<JSONObject>() {
+        JsonCookieRequest jsonAuthRequest = new JsonCookieRequest(Request.Method.POST, Constant.loginUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 mView.hideLoding();

@@ -25,6 +25,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.log.KLog;
 import com.obnezo.schoolbus.R;
 import com.obnezo.schoolbus.bean.Banner;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.Location;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.bean.event.MessageEvent;
@@ -71,7 +72,7 @@ public class MainFragment extends BaseLazyFragment implements View.OnClickListen
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     nearArgs = amapLocation.getLongitude() + "," + amapLocation.getLatitude();
                     mLocationClient.stopLocation();
                     if (location == null){
@@ -94,7 +95,7 @@ public class MainFragment extends BaseLazyFragment implements View.OnClickListen
                     Log.e("AmapError", "location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
-                    if (amapLocation.getErrorCode() == 12){
+                    if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION){
                         ToastUtil.showtoast("没有定位权限");
                     }
 
@@ -207,7 +208,7 @@ public class MainFragment extends BaseLazyFragment implements View.OnClickListen
         mHeader.startTurning();
         super.onResume();
         if (isVisible()) {
-            boolean isVisiable = PreferenceHelper.ins().getBooleanShareData("key_msg_isread",false);
+            boolean isVisiable = PreferenceHelper.ins().getBooleanShareData(Constant.key_msg_isread,false);
             ivMsg.setVisibility(isVisiable?View.VISIBLE:View.GONE);
         }
         KLog.e(TAG_LOG, "ONRESUME");
@@ -353,14 +354,14 @@ public class MainFragment extends BaseLazyFragment implements View.OnClickListen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isVisible() && isResumed()) {
-            boolean isVisiable = PreferenceHelper.ins().getBooleanShareData("key_msg_isread",false);
+            boolean isVisiable = PreferenceHelper.ins().getBooleanShareData(Constant.key_msg_isread,false);
             ivMsg.setVisibility(isVisiable?View.VISIBLE:View.GONE);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        PreferenceHelper.ins().storeBooleanShareData("key_msg_isread",true);
+        PreferenceHelper.ins().storeBooleanShareData(Constant.key_msg_isread,true);
         PreferenceHelper.ins().commit();
         ivMsg.setVisibility(View.VISIBLE);
 

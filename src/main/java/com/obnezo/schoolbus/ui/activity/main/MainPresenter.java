@@ -9,6 +9,7 @@ import com.obnezo.schoolbus.base.BasePresenterImpl;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
 import com.obnezo.schoolbus.bean.Banner;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.RecommandLine;
 import com.obnezo.schoolbus.manager.UserManager;
 import com.obnezo.schoolbus.util.ToastUtil;
@@ -22,7 +23,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     @Override
     public void getBannerList() {
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/banner", null, new Response.Listener<JSONObject>() {
+                Constant.getBannerUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jsonArray = response.getJSONArray("data");
@@ -46,7 +47,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     @Override
     public void loadData() {
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/banner", null, new Response.Listener<JSONObject>() {
+                Constant.getBannerUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jsonArray = response.getJSONArray("data");
@@ -72,7 +73,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
     public void loadRecommandLine() {
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/line/near?location=" + mView.getArgs(), null, new Response.Listener<JSONObject>() {
+                Constant.nearLineUrl + "?location=" + mView.getArgs(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jsonArray = response.getJSONArray("data");
@@ -97,7 +98,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
     public void refershRecommandLine() {
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/line/near?location=" + mView.getArgs(), null, new Response.Listener<JSONObject>() {
+                Constant.nearLineUrl + "?location=" + mView.getArgs(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jsonArray = response.getJSONArray("data");
@@ -126,7 +127,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         jsonObject.put("count", pageSize);
         jsonObject.put("lastID", id);
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/line", jsonObject, new Response.Listener<JSONObject>() {
+                Constant.getLineUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jsonArray = response.getJSONArray("data");
@@ -152,7 +153,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     @Override
     public void refersh() {
         JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/banner", null, new Response.Listener<JSONObject>() {
+                Constant.getBannerUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray jsonArray = response.getJSONArray("data");

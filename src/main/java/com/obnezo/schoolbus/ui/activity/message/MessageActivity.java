@@ -68,7 +68,7 @@ public class MessageActivity extends BaseActivity
         mPresenter = new MessagePresenter();
         mPresenter.attachView(this);
 
-        PreferenceHelper.ins().storeBooleanShareData("key_msg_isread", false);
+        PreferenceHelper.ins().storeBooleanShareData(Constant.key_msg_isread, false);
         PreferenceHelper.ins().commit();
         mRecyclerView.refresh();
     }

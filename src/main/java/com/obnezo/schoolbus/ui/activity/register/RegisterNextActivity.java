@@ -96,7 +96,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
     }
     public void initCity() {
         cityList=new ArrayList<>();
-        String cityjson = PreferenceHelper.ins().getStringShareData("key_city", "");
+        String cityjson = PreferenceHelper.ins().getStringShareData(Constant.key_city, "");
         if (StringUtil.isEmpty(cityjson)) {
             getCityList();
         } else {
@@ -105,7 +105,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
     }
     public void getCityList() {
         //访问服务器，获取城市列表
-        JsonAuthRequest jsonreq = new JsonAuthRequest(Request.Method.GET, "http://203.0.113.10:1980/api/city",
+        JsonAuthRequest jsonreq = new JsonAuthRequest(Request.Method.GET, Constant.getCityUrl,
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -113,7 +113,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
                     Log.i("update", "JSON = " + response.toString());
                     JSONArray jsonArray = response.getJSONArray("data");
                     //保存city信息
-                    PreferenceHelper.ins().storeShareStringData("key_city", jsonArray.toJSONString());
+                    PreferenceHelper.ins().storeShareStringData(Constant.key_city, jsonArray.toJSONString());
                     PreferenceHelper.ins().commit();
                     showCityDialog(jsonArray.toJSONString());
                     dialogDismiss();
@@ -162,7 +162,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
     public void getSchoolList() {
         //访问服务器，获取学校列表
         JsonAuthRequest jsonreq = new JsonAuthRequest(Request.Method.GET,
-                "http://203.0.113.10:1980/api/school?city_id=".concat(String.valueOf(cityId)),
+                (Constant.getSchoolUrl + "?city_id=").concat(String.valueOf(cityId)),
                 null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -170,7 +170,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
                     Log.i("update", "JSON = " + response.toString());
                     JSONArray jsonArray = response.getJSONArray("data");
                     //保存school信息
-                    PreferenceHelper.ins().storeShareStringData("key_school", jsonArray.toJSONString());
+                    PreferenceHelper.ins().storeShareStringData(Constant.key_school, jsonArray.toJSONString());
                     PreferenceHelper.ins().commit();
                     showSchoolDialog(jsonArray.toJSONString());
                     dialogDismiss();
@@ -226,7 +226,7 @@ public class RegisterNextActivity extends BaseActivity implements View.OnClickLi
         jsonObject.put("studentno",studentnum);
         jsonObject.put("name",name);
         //发送请求
-        JsonCookieRequest jsonCookieRequest=new JsonCookieRequest(Request.Method.PUT, "http://203.0.113.10:1980/api/user/me", jsonObject, new Response.Listener<JSONObject>() {
+        JsonCookieRequest jsonCookieRequest=new JsonCookieRequest(Request.Method.PUT, Constant.updateInfoUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialogDismiss();

@@ -15,6 +15,7 @@ import com.obnezo.schoolbus.base.BasePresenterImpl;
 import com.obnezo.schoolbus.base.net.BaseErrorListener;
 import com.obnezo.schoolbus.base.net.CommonJsonRequest;
 import com.obnezo.schoolbus.base.net.JsonCookieRequest;
+import com.obnezo.schoolbus.bean.Constant;
 import com.obnezo.schoolbus.bean.ResultCode;
 import com.obnezo.schoolbus.bean.User;
 import com.obnezo.schoolbus.manager.UserManager;
@@ -34,7 +35,7 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> 
         jsonObject.put("mobile", mobile);
         KLog.json("RegisterPresenter",jsonObject.toString());
         CommonJsonRequest jsonReq = new CommonJsonRequest(Request.Method.POST,
-                "http://203.0.113.10:1980/api/auth/mobile-code",
+                Constant.sendCodeUrl,
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -43,7 +44,7 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> 
                     KLog.json("RegisterPresenter",response.toString());
                     mView.countDown();
                     token = response.getString("data");
-                    PreferenceHelper.ins().storeShareStringData("key_cookie", token);
+                    PreferenceHelper.ins().storeShareStringData(Constant.key_cookie, token);
                     PreferenceHelper.ins().commit();
                 }
             }
@@ -119,7 +120,7 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> 
         JSONObject logObject = (JSONObject) jsonObject.clone();
         logObject.remove("password");
         KLog.json("RegisterPresenter",logObject.toString());
-        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.POST, "http://203.0.113.10:1980/api/auth/register",
+        JsonCookieRequest jsonCookieRequest = new JsonCookieRequest(Request.Method.POST, Constant.registerUrl,
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
