@@ -94,7 +94,7 @@ public abstract class AppTestBase {
     protected static List<String> texts(View list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            TextView text = (TextView) ((ViewGroup) list).getChildAt(i).findViewById(textId);
+            TextView text = ((ViewGroup) list).getChildAt(i).findViewById(textId);
             if (text != null) {
                 texts.add(text.getText().toString());
             }

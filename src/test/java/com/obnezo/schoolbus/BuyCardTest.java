@@ -94,7 +94,7 @@ public class BuyCardTest extends AppTestBase {
         type(complete, R.id.et_contract_relation, "父子");
         complete.findViewById(R.id.tv_station).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        RecyclerView stations = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
+        RecyclerView stations = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
         stations.getChildAt(1).performClick();
         RecommandLine.StationsEntity station = line.get_stations().get(1);
         assertEquals(station.get_station().getName(), text(complete, R.id.tv_station));

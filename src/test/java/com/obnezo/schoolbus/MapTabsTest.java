@@ -161,7 +161,7 @@ public class MapTabsTest extends AppTestBase {
         reminder.findViewById(R.id.tv_distance).performClick();
         await(() -> reminder.getFragmentManager().findFragmentByTag("selectDialog") != null);
         DialogFragment select = (DialogFragment) reminder.getFragmentManager().findFragmentByTag("selectDialog");
-        RecyclerView distances = (RecyclerView) select.getDialog().findViewById(R.id.rv_select);
+        RecyclerView distances = select.getDialog().findViewById(R.id.rv_select);
         await(() -> distances.getChildCount() == 3);
         distances.getChildAt(0).performClick();
         reminder.findViewById(R.id.btn_switch).performClick();
@@ -210,7 +210,7 @@ public class MapTabsTest extends AppTestBase {
         assertTrue(markers.stream().noneMatch(m -> ((Marker) m).isRemoved()));
         assertFalse(((Marker) onMap(location, "carMarker")).isRemoved());
         RecommandLine other = line(2);
-        LocationTipView tip = (LocationTipView) location.getView().findViewById(R.id.stationInfo);
+        LocationTipView tip = location.getView().findViewById(R.id.stationInfo);
         tip.setData(other); // a new line replaces the rows drawn
         assertEquals(names(other), rows(tip));
 
@@ -218,7 +218,7 @@ public class MapTabsTest extends AppTestBase {
         fm.beginTransaction().add(R.id.container, nearest).commitNow();
         await(() -> !text(nearest.getView(), R.id.tv_driver).isEmpty());
         assertEquals("司机:刘海东", text(nearest.getView(), R.id.tv_driver));
-        CurtainView curtain = (CurtainView) nearest.getView().findViewById(R.id.stationInfo);
+        CurtainView curtain = nearest.getView().findViewById(R.id.stationInfo);
         assertTrue(text(curtain, R.id.tv_desc).startsWith("早晨: 旧宫发车 06:45  到达学校 07:30"));
         assertEquals(4, stations(curtain));
         curtain.setDataList(other); // a new line replaces the rows and the summary

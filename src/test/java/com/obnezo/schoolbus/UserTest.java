@@ -146,7 +146,7 @@ public class UserTest extends AppTestBase {
 
         activity.findViewById(R.id.rly_station).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView stations = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
+        RecyclerView stations = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
         stations.getLayoutManager().findViewByPosition(2).performClick();
         assertEquals("刘家窑", text(root, R.id.tv_station));
 

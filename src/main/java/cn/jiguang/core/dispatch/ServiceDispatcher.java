@@ -77,9 +77,7 @@ public final class ServiceDispatcher {
             ConnectionManager.getInstance().processActionWithKey(key, bundle, CoreGlobals.appKey);
         } else if (action.equals(ServiceDispatcher.strings[7])) {
             final String key = bundle.getString(ServiceDispatcher.strings[10]);
-            final ConnectionManager manager = ConnectionManager.getInstance();
-            final String appKey = CoreGlobals.appKey;
-            manager.processAction(key, bundle);
+            ConnectionManager.getInstance().processAction(key, bundle);
         } else if (action.equals(ServiceDispatcher.strings[11])) {
             final byte[] payload = bundle.getByteArray(ServiceDispatcher.strings[12]);
             final int code = bundle.getInt(ServiceDispatcher.strings[9]);

@@ -160,7 +160,7 @@ public class CurtainView extends RelativeLayout implements View.OnTouchListener 
 
                 if (scrollY < 0) {
                     // 向上拉,仅在已打开且未超出描述区域时跟随移动
-                    if (isOpen && Math.abs(scrollY) <= tvDesc.getBottom() - 0) {
+                    if (isOpen && Math.abs(scrollY) <= tvDesc.getBottom()) {
                         scrollTo(0, -scrollY);
                     }
                 } else {

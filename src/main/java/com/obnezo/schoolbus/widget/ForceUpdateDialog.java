@@ -35,17 +35,16 @@ public class ForceUpdateDialog extends DialogFragment implements View.OnClickLis
     private View.OnClickListener onClickListener;
 
 
-    public static ForceUpdateDialog getInstance(String string) {
-        ForceUpdateDialog selectDialog = new ForceUpdateDialog();
+    public static ForceUpdateDialog getInstance(String content) {
+        ForceUpdateDialog dialog = new ForceUpdateDialog();
         Bundle bundle = new Bundle();
-        bundle.putString(CONTENT, string);
-        selectDialog.setArguments(bundle);
-        return selectDialog;
+        bundle.putString(CONTENT, content);
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public static ForceUpdateDialog getInstance() {
-        ForceUpdateDialog selectDialog = new ForceUpdateDialog();
-        return selectDialog;
+        return new ForceUpdateDialog();
     }
 
 

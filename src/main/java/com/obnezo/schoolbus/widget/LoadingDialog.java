@@ -18,9 +18,7 @@ public class LoadingDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCancelable(false);
-        View view = inflater.inflate(R.layout.loading_view, container);
-
-        return view;
+        return inflater.inflate(R.layout.loading_view, container);
     }
 
 }

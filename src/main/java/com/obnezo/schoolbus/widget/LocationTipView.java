@@ -141,13 +141,12 @@ public class LocationTipView extends RelativeLayout implements View.OnTouchListe
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = (int) event.getRawY();
-                int offsetX = downY - (int) event.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moveY = (int) event.getRawY();
                 scrollY = moveY - downY;
                 if (scrollY < 0) {
-                    if (isOpen && Math.abs(scrollY) <= tvDesc.getBottom() - 0) {
+                    if (isOpen && Math.abs(scrollY) <= tvDesc.getBottom()) {
                         scrollTo(0, (-scrollY));
                     }
                 } else {

@@ -145,13 +145,9 @@ public class MyLineTipView extends RelativeLayout implements View.OnTouchListene
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (!isMove) {
-            int x = (int) event.getX();
-            int offViewY = 0;
-
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     downY = (int) event.getRawY();
-                    int latestOffset = downY - x;
                     return true;
 
                 case MotionEvent.ACTION_MOVE:
@@ -160,7 +156,7 @@ public class MyLineTipView extends RelativeLayout implements View.OnTouchListene
 
                     scrollY = slidingY;
                     if (slidingY < 0) {// 从下向上
-                        if (isOpen && Math.abs(scrollY) <= tvDesc.getBottom() - offViewY) {// 当detail
+                        if (isOpen && Math.abs(scrollY) <= tvDesc.getBottom()) {// 当detail
                             // view未关闭
                             scrollTo(0, -slidingY);
                         }

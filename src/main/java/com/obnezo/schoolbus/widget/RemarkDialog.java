@@ -30,12 +30,12 @@ public class RemarkDialog extends DialogFragment implements View.OnClickListener
 
     public static RemarkDialog getInstance(String title, String hintText) {
 
-        RemarkDialog selectDialog = new RemarkDialog();
+        RemarkDialog dialog = new RemarkDialog();
         Bundle bundle = new Bundle();
         bundle.putString(TITLE, title);
         bundle.putString(HINTTEXT, hintText);
-        selectDialog.setArguments(bundle);
-        return selectDialog;
+        dialog.setArguments(bundle);
+        return dialog;
 
     }
 

@@ -32,18 +32,17 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
     public static UpdateDialog getInstance(String content) {
 
-        UpdateDialog selectDialog = new UpdateDialog();
+        UpdateDialog dialog = new UpdateDialog();
         Bundle bundle = new Bundle();
         bundle.putString(CONTENT, content);
-        selectDialog.setArguments(bundle);
-        return selectDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
 
     public static UpdateDialog getInstance() {
 
-        UpdateDialog selectDialog = new UpdateDialog();
-        return selectDialog;
+        return new UpdateDialog();
     }
 
     @Override
@@ -60,8 +59,8 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         View view = inflater.inflate(R.layout.dialog_update, container);
         ButterKnife.bind(this, view);
 
-        String title = getArguments() != null ? getArguments().getString(CONTENT) : null;
-        tvContent.setText(title);
+        String content = getArguments() != null ? getArguments().getString(CONTENT) : null;
+        tvContent.setText(content);
 
         btnUpdate.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -331,8 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	public void checkUpdate(){
-		boolean needUp = UpdateInfo.checkVersionCode();
-		if(needUp){
+		if(UpdateInfo.checkVersionCode()){
 			if(UpdateInfo.checkIsForce()){
 				final ForceUpdateDialog updateDialog = ForceUpdateDialog.getInstance(UpdateInfo.changelog);
 				updateDialog.setCancelable(false);

@@ -188,18 +188,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
             tvTime.setText(time.toString());
 
-            StringBuilder useDate = new StringBuilder();
-            useDate.append(TimeUtil.formatFeedTime(startTime * 1000L));
-            useDate.append("至");
-            useDate.append(TimeUtil.formatFeedTime(endTime * 1000L));
-
             tvUsemoney.setText(money + "元");
             btnPay.setText("确认支付" + money + "元");
 
-            String startTime = TimeUtil.formatFeedTime(this.startTime * 1000L);
-            String endTime = TimeUtil.formatFeedTime(this.endTime * 1000L);
+            String startDate = TimeUtil.formatFeedTime(startTime * 1000L);
+            String endDate = TimeUtil.formatFeedTime(endTime * 1000L);
 
-            tvUsedate.setText(startTime + "至" + endTime);
+            tvUsedate.setText(startDate + "至" + endDate);
         }
     }
 
@@ -279,7 +274,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
-                String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
                 switch (result) {
                     case "success":
                         Bundle bundle = new Bundle();

@@ -69,7 +69,7 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
-                recommandLine = (RecommandLine) getIntent().getExtras().getParcelable("line");
+                recommandLine = getIntent().getExtras().getParcelable("line");
             }
         }
         ctTitle.setBackListener(this);
@@ -198,7 +198,6 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
                 .maxYear(2050) // max year in loop
                 .dateChose(TimeUtil.formatDate(System.currentTimeMillis())) // date chose when init popwindow
                 .build();
-        Long aLong = System.currentTimeMillis();
         pickerPopWin.showPopWin(this);
     }
 

@@ -44,7 +44,6 @@ public class MylineAdapter extends BaseAdapter<RecommandLine.StationsEntity, Myl
 
     @Override
     protected void convert(LocationViewHolder helper, RecommandLine.StationsEntity item) {
-        int pos = (int) helper.itemView.getTag();
         helper.tvStation.setText(item.get_station().getName());
     }
 

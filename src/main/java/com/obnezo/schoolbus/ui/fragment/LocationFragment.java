@@ -99,8 +99,7 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
     private DriveRouteResult mDriveRouteResult;
 
     public static LocationFragment newInstance() {
-        LocationFragment locationFragment = new LocationFragment();
-        return locationFragment;
+        return new LocationFragment();
     }
 
     @Override

@@ -123,9 +123,9 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
         Bundle bundle = new Bundle();
         bundle.putInt("mode", mode);
         bundle.putString("position", position);
-        MapFragment locationFragment = new MapFragment();
-        locationFragment.setArguments(bundle);
-        return locationFragment;
+        MapFragment mapFragment = new MapFragment();
+        mapFragment.setArguments(bundle);
+        return mapFragment;
     }
 
 

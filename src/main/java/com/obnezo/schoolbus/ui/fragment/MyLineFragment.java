@@ -97,8 +97,7 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
     private RecommandLine recommandLine;
 
     public static MyLineFragment newInstance() {
-        MyLineFragment locationFragment = new MyLineFragment();
-        return locationFragment;
+        return new MyLineFragment();
     }
 
 
@@ -271,7 +270,6 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
                 final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_yuandian);
                 for (int i = 0; i < recommandLine.get_stations().size(); i++) {
                     String[] location = recommandLine.get_stations().get(i).get_station().getLocation().split(",");
-                    LatLng pin = new LatLng(Double.parseDouble(location[1]), Double.parseDouble(location[0]));
                     final double latitudeDelt = Double.parseDouble(location[1]);
                     final double longtitudeDelt = Double.parseDouble(location[0]);
                     final MarkerOptions markerOptions = new MarkerOptions();

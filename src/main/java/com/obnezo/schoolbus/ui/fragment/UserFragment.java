@@ -50,9 +50,8 @@ public class UserFragment extends BaseLazyFragment implements View.OnClickListen
 
     private Context mContext;
 
-    public static com.obnezo.schoolbus.ui.fragment.UserFragment newInstance() {
-        com.obnezo.schoolbus.ui.fragment.UserFragment locationFragment = new com.obnezo.schoolbus.ui.fragment.UserFragment();
-        return locationFragment;
+    public static UserFragment newInstance() {
+        return new UserFragment();
     }
 
     @Override

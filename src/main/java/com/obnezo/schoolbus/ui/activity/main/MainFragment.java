@@ -108,8 +108,7 @@ public class MainFragment extends BaseLazyFragment implements View.OnClickListen
 
 
     public static MainFragment newInstance() {
-        MainFragment mainFragment = new MainFragment();
-        return mainFragment;
+        return new MainFragment();
     }
 
 
