@@ -89,14 +89,14 @@ public final class ServiceDispatcher {
         }
     }
 
-    static boolean requestServiceStart(final ServiceDispatcher dispatcher, final Context context, final String s, final Bundle bundle) {
-        return startPushService(context, s, bundle);
+    static boolean requestServiceStart(final ServiceDispatcher dispatcher, final Context context, final String action, final Bundle bundle) {
+        return startPushService(context, action, bundle);
     }
 
-    static boolean startPushService(final Context context, final String s, final Bundle bundle) {
+    static boolean startPushService(final Context context, final String action, final Bundle bundle) {
         try {
             final Intent intent = new Intent(context, PushService.class);
-            intent.setAction(s);
+            intent.setAction(action);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
@@ -111,29 +111,29 @@ public final class ServiceDispatcher {
         }
     }
 
-    public final void dispatch(final Context context, final String s, final Bundle bundle) {
-        Logger.debug(ServiceDispatcher.strings[1], new StringBuilder(ServiceDispatcher.strings[2]).append(s).append(ServiceDispatcher.strings[3]).append((bundle == null) ? ServiceDispatcher.strings[4] : bundle.toString()).toString());
+    public final void dispatch(final Context context, final String action, final Bundle bundle) {
+        Logger.debug(ServiceDispatcher.strings[1], new StringBuilder(ServiceDispatcher.strings[2]).append(action).append(ServiceDispatcher.strings[3]).append((bundle == null) ? ServiceDispatcher.strings[4] : bundle.toString()).toString());
         if (JCoreInterface.init(context, false)) {
             this.init(context);
             if (context == null) {
                 Logger.warn(ServiceDispatcher.strings[1], ServiceDispatcher.strings[5]);
             } else if (!ProcessInfo.canStartDirectly()) {
-                TaskExecutor.getInstance().execute(new DispatchTask(this, context, s, bundle, 0));
+                TaskExecutor.getInstance().execute(new DispatchTask(this, context, action, bundle, 0));
             } else {
-                startPushService(context, s, bundle);
+                startPushService(context, action, bundle);
             }
         } else {
             Logger.warn(ServiceDispatcher.strings[1], ServiceDispatcher.strings[0]);
         }
     }
 
-    public final void dispatchAsync(final Context context, final String s, final Bundle bundle) {
-        Logger.debug(ServiceDispatcher.strings[1], new StringBuilder(ServiceDispatcher.strings[20]).append(s).append(ServiceDispatcher.strings[3]).append((bundle == null) ? ServiceDispatcher.strings[4] : bundle.toString()).toString());
+    public final void dispatchAsync(final Context context, final String action, final Bundle bundle) {
+        Logger.debug(ServiceDispatcher.strings[1], new StringBuilder(ServiceDispatcher.strings[20]).append(action).append(ServiceDispatcher.strings[3]).append((bundle == null) ? ServiceDispatcher.strings[4] : bundle.toString()).toString());
         this.init(context);
         if (this.appContext == null) {
             this.appContext = context.getApplicationContext();
         }
-        TaskExecutor.getInstance().execute(new DispatchTask(this, context, s, bundle, 1));
+        TaskExecutor.getInstance().execute(new DispatchTask(this, context, action, bundle, 1));
     }
 
     public final boolean isMainProcess() {

@@ -127,9 +127,9 @@ public class MainFragmentHeader extends LinearLayout implements View.OnClickList
         }
     }
 
-    public void readyGo(Class<?> cls, String param) {
+    public void readyGo(Class<?> cls, String url) {
         Intent intent = new Intent(mContext, cls);
-        intent.putExtra("URL", param);
+        intent.putExtra("URL", url);
         mContext.startActivity(intent);
     }
 }

@@ -50,13 +50,13 @@ public class MessageHeader extends LinearLayout implements View.OnClickListener 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setDate(int textTime) {
+    public void setDate(int serverTime) {
         tv_time.setVisibility(VISIBLE);
-        String date = TimeUtil.formatDate(textTime * 1000L);
+        String date = TimeUtil.formatDate(serverTime * 1000L);
         tv_time.setText(date);
     }
-    public void setData(String beginTime,String beginStatus,String endTime,String endStatus,boolean endVisible) {
-        if (endVisible) {
+    public void setData(String beginTime,String beginStatus,String endTime,String endStatus,boolean isWeekend) {
+        if (isWeekend) {
             ly_content.setVisibility(View.GONE);
         } else {
             ly_content.setVisibility(View.VISIBLE);

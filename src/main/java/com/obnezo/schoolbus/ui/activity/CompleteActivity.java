@@ -138,7 +138,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_next:
                 if (cbx.isChecked()) {
-                    testUpload();
+                    submitInfo();
                 } else {
                     ToastUtil.showtoast("请阅读免责声明");
                 }
@@ -252,7 +252,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    public void testUpload() {
+    public void submitInfo() {
         final String name = etContractName.getText().toString().trim();
         if (StringUtil.isEmpty(name)) {
             ToastUtil.showtoast(getString(R.string.contract_name_null));
@@ -356,11 +356,11 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         final List<RecommandLine.StationsEntity> list = recommandLine.get_stations();
         final List<RecommandLine.StationsEntity> stationsEntities=new ArrayList<>();
         stationsEntities.addAll(list);
-        ArrayList<String> strings = new ArrayList<>();
-        for (RecommandLine.StationsEntity s : list) {
-            strings.add(s.get_station().getName());
+        ArrayList<String> stationNames = new ArrayList<>();
+        for (RecommandLine.StationsEntity station : list) {
+            stationNames.add(station.get_station().getName());
         }
-        SelectDialog selectDialog = SelectDialog.getInstance(getString(R.string.station_select), strings);
+        SelectDialog selectDialog = SelectDialog.getInstance(getString(R.string.station_select), stationNames);
         selectDialog.setListener(new SelectDialog.SelectListener() {
             @Override
             public void onItemClickListener(int position) {

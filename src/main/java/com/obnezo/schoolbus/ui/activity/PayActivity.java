@@ -92,9 +92,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         btnNeedPaper.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (!b) {
+                if (!isChecked) {
                     etPaperTitle.setEnabled(false);
                 } else {
                     etPaperTitle.setEnabled(true);
@@ -212,8 +212,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onResponse(JSONObject response) {
                         dialogDismiss();
-                        JSONObject jsonObject = response.getJSONObject("data");
-                        orderId = jsonObject.getInteger("id");
+                        JSONObject data = response.getJSONObject("data");
+                        orderId = data.getInteger("id");
                         pay();
                     }
                 },
@@ -243,7 +243,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             payUrl +=  "&invoice=无";
         }
 
-        JsonPayRequest jsonCookieRequest = new JsonPayRequest(JsonCookieRequest.Method.GET,
+        JsonPayRequest payRequest = new JsonPayRequest(JsonCookieRequest.Method.GET,
                 payUrl,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -261,9 +261,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         });
 
         dialogShow();
-        jsonCookieRequest.setShouldCache(false);
-        jsonCookieRequest.addCookie(UserManager.ins().loginUser.getCookie());
-        VolleyHelper.getInstance().addRequest(jsonCookieRequest, TAG_LOG);
+        payRequest.setShouldCache(false);
+        payRequest.addCookie(UserManager.ins().loginUser.getCookie());
+        VolleyHelper.getInstance().addRequest(payRequest, TAG_LOG);
     }
 
     @Override

@@ -75,13 +75,13 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
         ctTitle.setBackListener(this);
         Calendar calendar = Calendar.getInstance();
         calendarView.setSelectedDate(calendar.getTime());
-        Calendar instance = Calendar.getInstance();
-        instance.set(instance.get(Calendar.YEAR), Calendar.JANUARY, 1);
-        Calendar instance1 = Calendar.getInstance();
-        instance1.set(instance1.get(Calendar.YEAR) + 2, Calendar.OCTOBER,31);
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(minDate.get(Calendar.YEAR), Calendar.JANUARY, 1);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.set(maxDate.get(Calendar.YEAR) + 2, Calendar.OCTOBER,31);
         calendarView.state().edit()
-                .setMinimumDate(instance.getTime())
-                .setMaximumDate(instance1.getTime())
+                .setMinimumDate(minDate.getTime())
+                .setMaximumDate(maxDate.getTime())
                 .commit();
         calendarView.addDecorators(
                 new MySelectorDecorator(this),
@@ -213,9 +213,9 @@ public class TimeChooseActivity extends BaseActivity implements View.OnClickList
                 JSONObject data = response.getJSONObject("data");
                 if (data != null) {
                     endTime = data.getInteger("value");
-                    String s1 = TimeUtil.formatFeedTime(startTime * 1000L);
-                    String s2 = TimeUtil.formatFeedTime(endTime * 1000L);
-                    tvTime.setText("开始时间：" + s1 + "\n结束时间：" + s2);
+                    String startDate = TimeUtil.formatFeedTime(startTime * 1000L);
+                    String endDate = TimeUtil.formatFeedTime(endTime * 1000L);
+                    tvTime.setText("开始时间：" + startDate + "\n结束时间：" + endDate);
                     tvTotalDay.setText(getDay() + "天");
                     tvTotal.setText(payMoney + "元");
                     Date date = new Date(endTime * 1000L);

@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         switch (view.getId()) {
             case R.id.iv_pickup_avatar:
-                PIC_GET = 1;
+                picTarget = 1;
                 showPicSelect();
                 break;
             case R.id.iv_back:
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 save();
                 break;
             case R.id.riv_avatar:
-                PIC_GET = 0;
+                picTarget = 0;
                 showPicSelect();
                 break;
             case R.id.rly_username:
@@ -470,12 +470,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 0: user avatar is being picked, 1: pickup person photo
-    private int PIC_GET = 0;
+    private int picTarget = 0;
     private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             if (resultList != null && resultList.size() > 0) {
-                if (PIC_GET == 0) {
+                if (picTarget == 0) {
                     avatarPath = resultList.get(0).getCompressPath();
 
 
@@ -524,7 +524,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 
                 if (!StringUtil.isEmpty(pickupAvatarPath)) {//接人信息重新上传
-                    uploadPickupAvatar1();
+                    uploadPickupAvatarAfterAvatar();
                 } else {
                     updateInfo();
                 }
@@ -564,7 +564,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         VolleyUploadHelper.getInstance().addRequest(uploadRequest, TAG_LOG);
     }
 
-    public void uploadPickupAvatar1() {
+    public void uploadPickupAvatarAfterAvatar() {
 
         File file = new File(pickupAvatarPath);
         UploadRequest uploadRequest = new UploadRequest("http://203.0.113.1:1980/upload", null, new Response.Listener<String>() {
@@ -625,9 +625,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 "http://203.0.113.1:1980/api/order/mine", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                JSONObject jsonObject = response.getJSONObject("data");
-                if (null != jsonObject) {
-                    JSONObject lineJson = jsonObject.getJSONObject("_line");
+                JSONObject data = response.getJSONObject("data");
+                if (null != data) {
+                    JSONObject lineJson = data.getJSONObject("_line");
                     recommandLine = JSON.parseObject(lineJson.toJSONString(), RecommandLine.class);
                     if (recommandLine != null) {
                         tvLine.setText(recommandLine.getName());

@@ -333,9 +333,9 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
 
             List<LatLonPoint> list = new ArrayList<>();
             for (int i = 1; i < recommandLine.get_stations().size() - 1; i++) {
-                String ss = recommandLine.get_stations().get(i).get_station().getLocation();
-                String[] lo = ss.split(",");
-                list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double.parseDouble(lo[0])));
+                String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
+                String[] lngLat = stationLocation.split(",");
+                list.add(new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0])));
             }
 
 

@@ -343,10 +343,10 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                     .parseDouble(endlocation[0]));
             List<LatLonPoint> list = new ArrayList<LatLonPoint>();
             for (int i = 1; i < recommandLine.get_stations().size() - 1; i++) {
-                String ss = recommandLine.get_stations().get(i).get_station().getLocation();
-                String[] lo = ss.split(",");
-                list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double
-                        .parseDouble(lo[0])));
+                String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
+                String[] lngLat = stationLocation.split(",");
+                list.add(new LatLonPoint(Double.parseDouble(lngLat[1]), Double
+                        .parseDouble(lngLat[0])));
             }
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     slatLng, elatLng);
@@ -370,10 +370,10 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                     .parseDouble(endlocation[0]));
             List<LatLonPoint> list = new ArrayList<LatLonPoint>();
             for (int i = recommandLine.get_stations().size() - 2; i >= 1; i--) {
-                String ss = recommandLine.get_stations().get(i).get_station().getLocation();
-                String[] lo = ss.split(",");
-                list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double
-                        .parseDouble(lo[0])));
+                String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
+                String[] lngLat = stationLocation.split(",");
+                list.add(new LatLonPoint(Double.parseDouble(lngLat[1]), Double
+                        .parseDouble(lngLat[0])));
             }
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     elatLng, slatLng);
@@ -418,8 +418,8 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                                 BitmapDescriptor carPic = BitmapDescriptorFactory.fromResource(R.drawable.ic_bus);
                                 if (mode == MODE_MYLINE) {
                                     for (int i = 0; i < recommandLine.get_stations().size(); i++) {
-                                        String ss = recommandLine.get_stations().get(i).get_station().getLocation();
-                                        String[] location = ss.split(",");
+                                        String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
+                                        String[] location = stationLocation.split(",");
                                         final double latitudeDelt = Double
                                                 .parseDouble(location[1]);
                                         final double longtitudeDelt = Double
@@ -453,8 +453,8 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                                         carMarker = aMap.addMarker(markerOptions);
                                     }
                                     for (int i = 0; i < recommandLine.get_stations().size(); i++) {
-                                        String ss = recommandLine.get_stations().get(i).get_station().getLocation();
-                                        String[] location = ss.split(",");
+                                        String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
+                                        String[] location = stationLocation.split(",");
                                         final double latitudeDelt = Double
                                                 .parseDouble(location[1]);
                                         final double longtitudeDelt = Double
@@ -553,16 +553,14 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                 String am_time = stationsEntity.getAm_time();
                 String am_stop_time = recommandLine.getAm_stop_time();
                 String name = stationsEntity.get_station().getName();
-                String s = recommandLine.get_stations().get(size - 1).get_station().getName();
+                String lastStationName = recommandLine.get_stations().get(size - 1).get_station().getName();
                 String pm_start_time = recommandLine.getPm_start_time();
                 String pm_time = stationsEntity.getPm_time();
-                String s2 = recommandLine.get_stations().get(size - 1).get_station().getName();
-                String s3 = stationsEntity.get_station().getName();
                 stationInfoMuline.setTipMessage(
                         "上学\n上车时间:" + am_time + "  到校时间:" + am_stop_time + "\n" +
-                                "上车地点:" + name + "  下车地点:" + s + "\n" +
+                                "上车地点:" + name + "  下车地点:" + lastStationName + "\n" +
                                 "放学\n上车时间:" + pm_start_time + "  下车时间:" + pm_time + "\n" +
-                                "上车地点:" + s2 + "  下车地点:" + s3);
+                                "上车地点:" + lastStationName + "  下车地点:" + name);
             }
             if (carMarker != null) {
                 carMarker.setVisible(false);

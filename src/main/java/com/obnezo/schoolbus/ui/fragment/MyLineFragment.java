@@ -304,17 +304,17 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
         if (recommandLine.get_stations() != null && recommandLine.get_stations().size() > 0) {
             LatLonPoint slatLng;
             LatLonPoint elatLng;
-            String s = recommandLine.get_stations().get(0).get_station().getLocation();
-            String[] location = s.split(",");
+            String start = recommandLine.get_stations().get(0).get_station().getLocation();
+            String[] location = start.split(",");
             slatLng = new LatLonPoint(Double.parseDouble(location[1]), Double.parseDouble(location[0]));
-            String s2 = recommandLine.get_stations().get(recommandLine.get_stations().size() - 1).get_station().getLocation();
-            String[] endlocation = s2.split(",");
+            String end = recommandLine.get_stations().get(recommandLine.get_stations().size() - 1).get_station().getLocation();
+            String[] endlocation = end.split(",");
             elatLng = new LatLonPoint(Double.parseDouble(endlocation[1]), Double.parseDouble(endlocation[0]));
             List<LatLonPoint> list = new ArrayList<LatLonPoint>();
             for (int i = 1; i < recommandLine.get_stations().size() - 1; i++) {
-                String ss = recommandLine.get_stations().get(i).get_station().getLocation();
-                String[] lo = ss.split(",");
-                list.add(new LatLonPoint(Double.parseDouble(lo[1]), Double.parseDouble(lo[0])));
+                String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
+                String[] lngLat = stationLocation.split(",");
+                list.add(new LatLonPoint(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0])));
             }
 
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(slatLng, elatLng);

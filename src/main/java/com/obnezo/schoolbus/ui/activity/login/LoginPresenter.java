@@ -35,9 +35,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
             @Override
             public void onResponse(JSONObject response) {
                 mView.hideLoding();
-                JSONObject jsonObject = response.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 String cookie = response.getString("cookie");
-                UserManager.ins().loginUser = JSON.parseObject(jsonObject.toJSONString(), User.class);
+                UserManager.ins().loginUser = JSON.parseObject(data.toJSONString(), User.class);
                 UserManager.ins().loginUser.setCookie(cookie);
                 UserManager.ins().saveUserInfo();
                 mView.showLoginSuc();

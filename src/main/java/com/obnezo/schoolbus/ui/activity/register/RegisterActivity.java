@@ -145,14 +145,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         task = new TimerTask() {
             @Override
             public void run() {
-                runOnUiThread(daemon);
+                runOnUiThread(countDownTick);
             }
         };
         mCount = 60;
         timer.schedule(task, 0, 1000);
     }
 
-    private Runnable daemon = new Runnable() {
+    private Runnable countDownTick = new Runnable() {
         @Override
         public void run() {
             if (!btnGetVerify.isEnabled()) {

@@ -85,24 +85,24 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> 
     }
 
     public boolean checkPassword(String pwd) {
-        boolean checkphone = true;
+        boolean checkpwd = true;
         ResultCode rc = UserManager.checkRegPasswd(pwd);
         if (rc.resultCode != 0) {
-            checkphone = false;
+            checkpwd = false;
             mView.showTipMsg(rc.resultMessage);
             mView.etPwdError();
         }
-        return checkphone;
+        return checkpwd;
     }
 
     public boolean checkPassword(String pwd, Context context) {
-        boolean checkphone = true;
+        boolean checkpwd = true;
         ResultCode rc = UserManager.checkRegPasswd(context, pwd);
         if (rc.resultCode != 0) {
-            checkphone = false;
+            checkpwd = false;
             System.out.print(rc.resultMessage);
         }
-        return checkphone;
+        return checkpwd;
     }
 
     public void doRequest(String phonenum, String verify, String pwd) {
@@ -125,10 +125,10 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContract.View> 
             @Override
             public void onResponse(JSONObject response) {
                 KLog.json(TAG_LOG,response.toString());
-                JSONObject jsonObject = response.getJSONObject("data");
+                JSONObject data = response.getJSONObject("data");
                 //获取cookie
                 String cookie = response.getString("cookie");
-                UserManager.ins().loginUser = JSON.parseObject(jsonObject.toJSONString(), User.class);
+                UserManager.ins().loginUser = JSON.parseObject(data.toJSONString(), User.class);
                 //将cookie添加到用户信息中去
                 UserManager.ins().loginUser.setCookie(cookie);
                 UserManager.ins().saveUserInfo();
