@@ -174,12 +174,12 @@ public final class BackendServer {
         }
     }
 
-    private Object route(HttpExchange ex, String method, String path, Map<String, String> q, byte[] raw) {
-        JSONObject b = raw.length == 0 || method.equals("GET") || path.equals("/upload") ? new JSONObject()
+    private Object route(HttpExchange ex, String method, String path, Map<String, String> query, byte[] raw) {
+        JSONObject body = raw.length == 0 || method.equals("GET") || path.equals("/upload") ? new JSONObject()
                 : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
         switch (method + " " + path) {
             case "POST /api/auth/mobile-code": {
-                String mobile = b.getString("mobile");
+                String mobile = body.getString("mobile");
                 if (mobile == null || !mobile.matches("1\\d{10}")) {
                     throw new Fail(400, "请输入正确的手机号");
                 }
@@ -192,32 +192,32 @@ public final class BackendServer {
                 return token;
             }
             case "POST /api/auth/register": {
-                String mobile = b.getString("mobile");
+                String mobile = body.getString("mobile");
                 JSONObject c = codes.get(mobile);
-                if (c == null || !c.getString("token").equals(b.getString("token"))
-                        || !c.getString("code").equals(b.getString("code"))) {
+                if (c == null || !c.getString("token").equals(body.getString("token"))
+                        || !c.getString("code").equals(body.getString("code"))) {
                     throw new Fail(400, "验证码错误");
                 }
                 if (byMobile(mobile) != null) {
                     throw new Fail(400, "该手机号已注册，请直接登录");
                 }
-                if (b.getString("password") == null || b.getString("password").isEmpty()) {
+                if (body.getString("password") == null || body.getString("password").isEmpty()) {
                     throw new Fail(400, "请设置密码");
                 }
                 JSONObject user = new JSONObject(new LinkedHashMap<>()).fluentPut("id", users.size() + 1)
                         .fluentPut("mobile", mobile);
                 PROFILE.forEach(k -> user.put(k, null));
-                user.fluentPut("school_id", null).fluentPut("station_id", null).fluentPut("password", b.getString("password"))
-                        .put("mobile_id", b.getString("mobile_id"));
+                user.fluentPut("school_id", null).fluentPut("station_id", null).fluentPut("password", body.getString("password"))
+                        .put("mobile_id", body.getString("mobile_id"));
                 users.put(user.getInteger("id"), user);
                 return login(ex, user);
             }
             case "POST /api/auth": {
-                JSONObject user = byMobile(b.getString("mobile"));
-                if (user == null || !user.getString("password").equals(b.getString("password"))) {
+                JSONObject user = byMobile(body.getString("mobile"));
+                if (user == null || !user.getString("password").equals(body.getString("password"))) {
                     throw new Fail(400, "手机号或密码错误");
                 }
-                user.put("mobile_id", b.getString("mobile_id"));
+                user.put("mobile_id", body.getString("mobile_id"));
                 return login(ex, user);
             }
             case "GET /api/auth":
@@ -229,18 +229,18 @@ public final class BackendServer {
             case "GET /api/city":
                 return new ArrayList<>(cities.values());
             case "GET /api/school":
-                return schools.values().stream().filter(s -> s.getString("city_id").equals(q.get("city_id")))
+                return schools.values().stream().filter(s -> s.getString("city_id").equals(query.get("city_id")))
                         .collect(Collectors.toList());
             case "PUT /api/user/me": {
                 JSONObject user = user(ex);
-                for (String k : b.keySet()) {
+                for (String k : body.keySet()) {
                     if (k.equals("school_id") || k.equals("station_id")) {
-                        if (!(k.equals("school_id") ? schools : stations).containsKey(b.getInteger(k))) {
+                        if (!(k.equals("school_id") ? schools : stations).containsKey(body.getInteger(k))) {
                             throw new Fail(400, k.equals("school_id") ? "学校不存在" : "站点不存在");
                         }
-                        user.put(k, b.getInteger(k));
+                        user.put(k, body.getInteger(k));
                     } else if (PROFILE.contains(k)) {
-                        user.put(k, b.getString(k));
+                        user.put(k, body.getString(k));
                     }
                 }
                 return view(user);
@@ -248,7 +248,7 @@ public final class BackendServer {
             case "GET /api/banner":
                 return banners;
             case "GET /api/line/near": {
-                String location = q.get("location");
+                String location = query.get("location");
                 if (location == null || !location.contains(",")) {
                     throw new Fail(400, "缺少定位信息");
                 }
@@ -258,14 +258,14 @@ public final class BackendServer {
                         .collect(Collectors.toList());
             }
             case "GET /api/line": {
-                int lastId = Integer.parseInt(q.getOrDefault("lastID", "0"));
+                int lastId = Integer.parseInt(query.getOrDefault("lastID", "0"));
                 return lines.values().stream().filter(l -> l.getIntValue("id") > lastId)
-                        .limit(Integer.parseInt(q.getOrDefault("count", "20"))).collect(Collectors.toList());
+                        .limit(Integer.parseInt(query.getOrDefault("count", "20"))).collect(Collectors.toList());
             }
             case "POST /api/order": {
                 JSONObject user = user(ex);
-                long begin = b.getLongValue("begin_time"), end = b.getLongValue("end_time");
-                if (!lines.containsKey(b.getInteger("line_id"))) {
+                long begin = body.getLongValue("begin_time"), end = body.getLongValue("end_time");
+                if (!lines.containsKey(body.getInteger("line_id"))) {
                     throw new Fail(400, "线路不存在");
                 }
                 if (end <= begin) {
@@ -273,7 +273,7 @@ public final class BackendServer {
                 }
                 int id = orders.size() + 1;
                 JSONObject order = new JSONObject(new LinkedHashMap<>()).fluentPut("id", id)
-                        .fluentPut("user_id", user.getInteger("id")).fluentPut("line_id", b.getInteger("line_id"))
+                        .fluentPut("user_id", user.getInteger("id")).fluentPut("line_id", body.getInteger("line_id"))
                         .fluentPut("begin_time", begin).fluentPut("end_time", end)
                         .fluentPut("order_no", String.format("SB%s%06d", day(now()).replace("-", ""), id))
                         .fluentPut("amount", (end - begin + 86399) / 86400 * pricePerDay).fluentPut("paid", false)
@@ -283,13 +283,13 @@ public final class BackendServer {
             }
             case "GET /api/order/charge": {
                 JSONObject user = user(ex);
-                JSONObject order = orders.stream().filter(o -> o.getString("id").equals(q.get("id"))
+                JSONObject order = orders.stream().filter(o -> o.getString("id").equals(query.get("id"))
                         && o.getInteger("user_id").equals(user.getInteger("id"))).findFirst()
                         .orElseThrow(() -> new Fail(404, "订单不存在"));
                 if (order.getBooleanValue("paid")) {
                     throw new Fail(400, "该订单已支付");
                 }
-                if (q.get("channel") == null || q.get("channel").isEmpty()) {
+                if (query.get("channel") == null || query.get("channel").isEmpty()) {
                     throw new Fail(400, "请选择支付方式");
                 }
                 String id = "ch_" + token().substring(0, 24);
@@ -297,7 +297,7 @@ public final class BackendServer {
                 JSONObject line = lines.get(order.getInteger("line_id"));
                 JSONObject charge = new JSONObject(new LinkedHashMap<>()).fluentPut("id", id).fluentPut("object", "charge")
                         .fluentPut("created", now()).fluentPut("livemode", false).fluentPut("paid", false)
-                        .fluentPut("refunded", false).fluentPut("app", "app_schoolbus").fluentPut("channel", q.get("channel"))
+                        .fluentPut("refunded", false).fluentPut("app", "app_schoolbus").fluentPut("channel", query.get("channel"))
                         .fluentPut("order_no", order.getString("order_no"))
                         .fluentPut("client_ip", ex.getRemoteAddress().getAddress().getHostAddress())
                         .fluentPut("amount", order.getLongValue("amount")).fluentPut("amount_settle", order.getLongValue("amount"))
@@ -305,14 +305,14 @@ public final class BackendServer {
                         .fluentPut("body", "乘车日期 " + day(order.getLongValue("begin_time")) + " 至 " + day(order.getLongValue("end_time")))
                         .fluentPut("extra", new JSONObject()).fluentPut("time_paid", null)
                         .fluentPut("time_expire", now() + 7200).fluentPut("transaction_no", null)
-                        .fluentPut("metadata", new JSONObject().fluentPut("invoice", q.getOrDefault("invoice", "无")))
+                        .fluentPut("metadata", new JSONObject().fluentPut("invoice", query.getOrDefault("invoice", "无")))
                         .fluentPut("credential", new JSONObject().fluentPut("object", "credential")
-                                .fluentPut(q.get("channel"), new JSONObject()));
+                                .fluentPut(query.get("channel"), new JSONObject()));
                 return new Raw("application/json; charset=utf-8", json(charge).bytes);
             }
             case "POST /webhooks/pingpp": {
-                JSONObject order = orders.stream().filter(o -> o.getString("order_no").equals(b.getString("order_no"))
-                        || o.getInteger("id").equals(charges.get(b.getString("id")))).findFirst()
+                JSONObject order = orders.stream().filter(o -> o.getString("order_no").equals(body.getString("order_no"))
+                        || o.getInteger("id").equals(charges.get(body.getString("id")))).findFirst()
                         .orElseThrow(() -> new Fail(404, "订单不存在"));
                 if (!order.getBooleanValue("paid")) {
                     order.fluentPut("paid", true).put("time_paid", now());
@@ -328,17 +328,17 @@ public final class BackendServer {
                         .fluentPut("_line", lines.get(order.getInteger("line_id")));
             }
             case "GET /api/setting":
-                if (!settings.containsKey(q.get("key"))) {
+                if (!settings.containsKey(query.get("key"))) {
                     throw new Fail(404, "没有该设置");
                 }
-                return new JSONObject(new LinkedHashMap<>()).fluentPut("key", q.get("key"))
-                        .fluentPut("value", settings.get(q.get("key")));
+                return new JSONObject(new LinkedHashMap<>()).fluentPut("key", query.get("key"))
+                        .fluentPut("value", settings.get(query.get("key")));
             case "GET /api/message": {
                 int userId = user(ex).getIntValue("id");
-                int lastId = Integer.parseInt(q.getOrDefault("lastID", String.valueOf(Integer.MAX_VALUE)));
+                int lastId = Integer.parseInt(query.getOrDefault("lastID", String.valueOf(Integer.MAX_VALUE)));
                 List<JSONObject> list = messages.stream().filter(m -> m.getIntValue("user_id") == userId
                         && m.getIntValue("id") < lastId).sorted(Comparator.comparingInt(m -> -m.getIntValue("id")))
-                        .limit(Integer.parseInt(q.getOrDefault("count", "10")))
+                        .limit(Integer.parseInt(query.getOrDefault("count", "10")))
                         .map(m -> new JSONObject(new LinkedHashMap<>(m)).fluentRemove("user_id")).collect(Collectors.toList());
                 JSONObject order = paidOrder(users.get(userId));
                 JSONObject line = order == null ? null : lines.get(order.getInteger("line_id"));
@@ -352,11 +352,11 @@ public final class BackendServer {
                         .fluentPut("status", status).fluentPut("is_weekend", dow == DayOfWeek.SATURDAY || dow == DayOfWeek.SUNDAY);
             }
             case "POST /api/message":
-                message(user(ex).getIntValue("id"), b.getString("kind"), b.getString("content"));
+                message(user(ex).getIntValue("id"), body.getString("kind"), body.getString("content"));
                 return null;
             case "POST /api/feedback": {
                 JSONObject user = user(ex);
-                String content = b.getString("content");
+                String content = body.getString("content");
                 if (content == null || content.trim().isEmpty()) {
                     throw new Fail(400, "请填写反馈内容");
                 }
