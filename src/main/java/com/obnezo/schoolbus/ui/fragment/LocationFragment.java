@@ -196,9 +196,9 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
                     break;
                 }
                 String[] location = recommandLine.get_stations().get(1).get_station().getLocation().split(",");
-                double latitudeDelt = Double.parseDouble(location[1]) + (Math.random() - 0.5) * 0.1;
-                double longtitudeDelt = Double.parseDouble(location[0]) + (Math.random() - 0.5) * 0.1;
-                carMarker.setPosition(new LatLng(latitudeDelt, longtitudeDelt));
+                double latitude = Double.parseDouble(location[1]) + (Math.random() - 0.5) * 0.1;
+                double longitude = Double.parseDouble(location[0]) + (Math.random() - 0.5) * 0.1;
+                carMarker.setPosition(new LatLng(latitude, longitude));
                 break;
         }
     }
@@ -282,29 +282,29 @@ public class LocationFragment extends BaseLazyFragment implements View.OnClickLi
             //获取车的位置，在第二个点上
             if (recommandLine.get_stations() != null && recommandLine.get_stations().size() > 1) {
                 String[] location = recommandLine.get_stations().get(1).get_station().getLocation().split(",");
-                double latitudeDelt = Double.parseDouble(location[1]);
-                double longtitudeDelt = Double.parseDouble(location[0]);
+                double latitude = Double.parseDouble(location[1]);
+                double longitude = Double.parseDouble(location[0]);
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.setFlat(true);
                 markerOptions.anchor(0.5f, 0.5f);
                 markerOptions.icon(carPic);
                 markerOptions.title(recommandLine.get_stations().get(1).get_station().getName());
-                markerOptions.position(new LatLng(latitudeDelt, longtitudeDelt));
+                markerOptions.position(new LatLng(latitude, longitude));
                 carMarker = aMap.addMarker(markerOptions);
             }
 
             for (int i = 0; i < recommandLine.get_stations().size(); i++) {
                 String[] location = recommandLine.get_stations().get(i).get_station().getLocation().split(",");
-                double latitudeDelt = Double.parseDouble(location[1]);
-                double longtitudeDelt = Double.parseDouble(location[0]);
+                double latitude = Double.parseDouble(location[1]);
+                double longitude = Double.parseDouble(location[0]);
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.setFlat(true);
                 markerOptions.anchor(0.5f, 0.5f);
                 markerOptions.icon(bitmapDescriptor);
                 markerOptions.title(recommandLine.get_stations().get(i).get_station().getName());
-                markerOptions.position(new LatLng(latitudeDelt, longtitudeDelt));
+                markerOptions.position(new LatLng(latitude, longitude));
                 Marker marker = aMap.addMarker(markerOptions);
                 markers.add(marker);
             }

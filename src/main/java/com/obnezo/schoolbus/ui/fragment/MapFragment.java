@@ -420,16 +420,16 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                                     for (int i = 0; i < recommandLine.get_stations().size(); i++) {
                                         String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
                                         String[] location = stationLocation.split(",");
-                                        final double latitudeDelt = Double
+                                        final double latitude = Double
                                                 .parseDouble(location[1]);
-                                        final double longtitudeDelt = Double
+                                        final double longitude = Double
                                                 .parseDouble(location[0]);
                                         MarkerOptions markerOptions = new MarkerOptions();
                                         markerOptions.setFlat(true);
                                         markerOptions.icon(bitmapDescriptor);
                                         markerOptions
                                                 .title(recommandLine.get_stations().get(i).get_station().getName());
-                                        markerOptions.position(new LatLng(latitudeDelt, longtitudeDelt));
+                                        markerOptions.position(new LatLng(latitude, longitude));
                                         Marker marker = aMap.addMarker(markerOptions);
                                         markers.add(marker);
                                     }
@@ -443,28 +443,28 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
                                             }
                                         }
                                         String[] location = lastePosition.split(",");
-                                        final double latitudeDelt = Double
+                                        final double latitude = Double
                                                 .parseDouble(location[1]);
-                                        final double longtitudeDelt = Double
+                                        final double longitude = Double
                                                 .parseDouble(location[0]);
                                         MarkerOptions markerOptions = new MarkerOptions();
                                         markerOptions.icon(carPic);
-                                        markerOptions.position(new LatLng(latitudeDelt, longtitudeDelt));
+                                        markerOptions.position(new LatLng(latitude, longitude));
                                         carMarker = aMap.addMarker(markerOptions);
                                     }
                                     for (int i = 0; i < recommandLine.get_stations().size(); i++) {
                                         String stationLocation = recommandLine.get_stations().get(i).get_station().getLocation();
                                         String[] location = stationLocation.split(",");
-                                        final double latitudeDelt = Double
+                                        final double latitude = Double
                                                 .parseDouble(location[1]);
-                                        final double longtitudeDelt = Double
+                                        final double longitude = Double
                                                 .parseDouble(location[0]);
                                         MarkerOptions markerOptions = new MarkerOptions();
                                         markerOptions.setFlat(true);
                                         markerOptions.icon(bitmapDescriptor);
                                         markerOptions
                                                 .title(recommandLine.get_stations().get(i).get_station().getName());
-                                        markerOptions.position(new LatLng(latitudeDelt, longtitudeDelt));
+                                        markerOptions.position(new LatLng(latitude, longitude));
                                         Marker marker = aMap.addMarker(markerOptions);
                                         markers.add(marker);
                                     }
@@ -497,12 +497,12 @@ public class MapFragment extends BaseLazyFragment implements View.OnClickListene
             int pos = AMapUtil.comPareMinLen(event.getLocation(), stationsEntities);
             lastePosition = event.getLocation();
             String[] location = event.getLocation().split(",");
-            final double latitudeDelt = Double
+            final double latitude = Double
                     .parseDouble(location[1]);
-            final double longtitudeDelt = Double
+            final double longitude = Double
                     .parseDouble(location[0]);
             if (carMarker != null) {
-                carMarker.setPosition(new LatLng(latitudeDelt, longtitudeDelt));
+                carMarker.setPosition(new LatLng(latitude, longitude));
             }
             if (mode == MODE_LOCATION) {
                 stationInfo.setUnablePos(pos);

@@ -270,14 +270,14 @@ public class MyLineFragment extends BaseLazyFragment implements View.OnClickList
                 final BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_yuandian);
                 for (int i = 0; i < recommandLine.get_stations().size(); i++) {
                     String[] location = recommandLine.get_stations().get(i).get_station().getLocation().split(",");
-                    final double latitudeDelt = Double.parseDouble(location[1]);
-                    final double longtitudeDelt = Double.parseDouble(location[0]);
+                    final double latitude = Double.parseDouble(location[1]);
+                    final double longitude = Double.parseDouble(location[0]);
                     final MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.setFlat(true);
                     markerOptions.anchor(0.5F, 0.5F);
                     markerOptions.icon(bitmapDescriptor);
                     markerOptions.title(recommandLine.get_stations().get(i).get_station().getName());
-                    markerOptions.position(new LatLng(latitudeDelt, longtitudeDelt));
+                    markerOptions.position(new LatLng(latitude, longitude));
                     Marker marker = aMap.addMarker(markerOptions);
                     markers.add(marker);
                 }
